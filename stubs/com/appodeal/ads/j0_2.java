@@ -14,5 +14,8 @@ public class j0_2 implements Runnable {
 
     @Override
     public void run() {
+        if (a == 25) {
+            ((com.google.android.gms.internal.ads.Ir) c).events.add(d);
+        }
     }
 }

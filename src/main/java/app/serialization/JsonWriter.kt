@@ -413,13 +413,13 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         }
         val visiting = data as HashSet<Any>
         if (visiting.contains(obj)) {
-            iLogger.h(SentryLevel.INFO, "Cyclic reference detected. Calling toString() on object.")
+            iLogger.log(SentryLevel.INFO, "Cyclic reference detected. Calling toString() on object.")
             return obj.toString()
         }
         visiting.add(obj)
         if (visiting.size > count) {
             visiting.remove(obj)
-            iLogger.h(SentryLevel.INFO, "Max depth exceeded. Calling toString() on object.")
+            iLogger.log(SentryLevel.INFO, "Max depth exceeded. Calling toString() on object.")
             return obj.toString()
         }
         try {
@@ -443,7 +443,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
                 result = if (fields.isEmpty()) obj.toString() else fields
             }
         } catch (e: Exception) {
-            iLogger.e(SentryLevel.INFO, "Not serializing object due to throwing sub-path.", e)
+            iLogger.log(SentryLevel.INFO, "Not serializing object due to throwing sub-path.", e)
         } finally {
             visiting.remove(obj)
         }
@@ -512,7 +512,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
 
                     field.isAccessible = false
                 } catch (e: Exception) {
-                    iLogger.h(SentryLevel.INFO, "Cannot access field $name.")
+                    iLogger.log(SentryLevel.INFO, "Cannot access field $name.")
                 }
             }
         }
