@@ -12,7 +12,7 @@ public class SentryOptions {
     public long flushTimeoutMillis = 15000;
     public long shutdownTimeoutMillis = 2000;
     public String spotlightConnectionUrl;
-    public ISerializer serializer;
+    public ISerializer serializer = new JsonSerializer();
     public boolean isEnableAutoSessionTracking = true;
     public Object envelopeDiskCache;
 

@@ -33,7 +33,7 @@ import io.sentry.SpotlightIntegration
 import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.AppState
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.c2_2
+import io.sentry.SentryLevel
 import io.sentry.e0_2
 import io.sentry.ndk.NativeScope
 import io.sentry.y1_2
@@ -264,16 +264,16 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                             }
                         }
                     } catch (e: Throwable) {
-                        spotlight.c.e(c2_2.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", e)
+                        spotlight.c.log(SentryLevel.ERROR, "An exception occurred while submitting the envelope to the Sentry server.", e)
                     } finally {
                         // The response code is read even after a failed write, so each attempt
                         // logs a status.
                         val responseCode = connection.responseCode
-                        spotlight.c.h(c2_2.DEBUG, "Envelope sent to spotlight: %d", responseCode)
+                        spotlight.c.log(SentryLevel.DEBUG, "Envelope sent to spotlight: %d", responseCode)
                         SpotlightIntegration.b(connection)
                     }
                 } catch (e: Exception) {
-                    spotlight.c.e(c2_2.ERROR, "An exception occurred while creating the connection to spotlight.", e)
+                    spotlight.c.log(SentryLevel.ERROR, "An exception occurred while creating the connection to spotlight.", e)
                 }
             }
             14 -> {
@@ -319,14 +319,14 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                         // do not overflow Int.
                         statFs.blockCountLong * blockSize
                     } catch (t: Throwable) {
-                        options.logger.e(c2_2.ERROR, "Error getting total internal storage amount.", t)
+                        options.logger.log(SentryLevel.ERROR, "Error getting total internal storage amount.", t)
                         null
                     }
                     device.s = try {
                         val blockSize = statFs.blockSizeLong
                         statFs.availableBlocksLong * blockSize
                     } catch (t: Throwable) {
-                        options.logger.e(c2_2.ERROR, "Error getting unused internal storage amount.", t)
+                        options.logger.log(SentryLevel.ERROR, "Error getting unused internal storage amount.", t)
                         null
                     }
                 }
@@ -343,14 +343,14 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                             file != null && (primaryExternalPath.isNullOrEmpty() || !file.absolutePath.contains(primaryExternalPath))
                         }
                     } else {
-                        options.logger.h(c2_2.INFO, "Not possible to read getExternalFilesDirs")
+                        options.logger.log(SentryLevel.INFO, "Not possible to read getExternalFilesDirs")
                         null
                     }
                     // With no candidate directory, additionalFilesDir stays null and the external
                     // size fields are not set.
                     additionalFilesDir = additionalStorage?.path?.let { StatFs(it) }
                 } catch (t: Throwable) {
-                    options.logger.h(c2_2.INFO, "Not possible to read external files directory")
+                    options.logger.log(SentryLevel.INFO, "Not possible to read external files directory")
                     additionalFilesDir = null
                 }
 
@@ -359,14 +359,14 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                         val blockSize = additionalFilesDir.blockSizeLong
                         additionalFilesDir.blockCountLong * blockSize
                     } catch (t: Throwable) {
-                        options.logger.e(c2_2.ERROR, "Error getting total external storage amount.", t)
+                        options.logger.log(SentryLevel.ERROR, "Error getting total external storage amount.", t)
                         null
                     }
                     device.u = try {
                         val blockSize = additionalFilesDir.blockSizeLong
                         additionalFilesDir.availableBlocksLong * blockSize
                     } catch (t: Throwable) {
-                        options.logger.e(c2_2.ERROR, "Error getting unused external storage amount.", t)
+                        options.logger.log(SentryLevel.ERROR, "Error getting unused external storage amount.", t)
                         null
                     }
                 }
@@ -378,7 +378,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     // If this fails, k keeps its previous value.
                     choreographer.k = Choreographer.getInstance()
                 } catch (t: Throwable) {
-                    logger.e(c2_2.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", t)
+                    logger.log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", t)
                 }
             }
             20 -> {
@@ -399,8 +399,8 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     }
                 } catch (e: Throwable) {
                     // A serialization failure still adds the breadcrumb, just without its data.
-                    options.logger.d(
-                        c2_2.ERROR,
+                    options.logger.log(
+                        SentryLevel.ERROR,
                         e,
                         "Breadcrumb data is not serializable."
                     )
@@ -422,8 +422,8 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 try {
                     runnable.run()
                 } catch (e: Throwable) {
-                    (target as io.sentry.android.replay.util.d_2).c.logger.e(
-                        c2_2.ERROR,
+                    (target as io.sentry.android.replay.util.d_2).c.logger.log(
+                        SentryLevel.ERROR,
                         "Failed to execute task ${if (runnable is io.sentry.android.replay.util.e_2) runnable.b else ""}",
                         e
                     )
@@ -435,7 +435,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 try {
                     (transmitRunnable.b.a() as io.sentry.cache.tape.e_2).p(crumb)
                 } catch (e: IOException) {
-                    transmitRunnable.a.logger.e(c2_2.ERROR, "Failed to add breadcrumb to file queue", e)
+                    transmitRunnable.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e)
                 }
             }
             25 -> {
@@ -459,7 +459,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     runnable.run()
                 } catch (e: Throwable) {
                     // Failures of the serialization task are logged and not rethrown.
-                    transmitRunnable.a.logger.e(c2_2.ERROR, "Serialization task failed", e)
+                    transmitRunnable.a.logger.log(SentryLevel.ERROR, "Serialization task failed", e)
                 }
             }
             28 -> {

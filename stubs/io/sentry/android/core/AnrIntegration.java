@@ -1,0 +1,16 @@
+// Stand-in for Sentry's AnrIntegration: closed flag (c), start lock (d); b(options) starts ANR watching (counted).
+package io.sentry.android.core;
+
+import io.sentry.logger.LifecycleLock;
+
+public class AnrIntegration {
+    public boolean c;
+    public LifecycleLock d = new LifecycleLock();
+    public SentryAndroidOptions options;
+    public int starts;
+
+    public void b(SentryAndroidOptions options) {
+        this.options = options;
+        starts++;
+    }
+}
