@@ -15,7 +15,7 @@ public class SpotlightIntegration {
         SpotlightIntegration.url = url;
         URL u = new URL(url);
         if (!u.getHost().equals("localhost") && !u.getHost().equals("127.0.0.1")) {
-            throw new IOException("Refused non-loopback host " + u.getHost());
+            throw new IOException("Not loopback: " + u.getHost());
         }
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         connection.setRequestMethod("POST");

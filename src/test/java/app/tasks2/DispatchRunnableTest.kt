@@ -60,20 +60,20 @@ class DispatchRunnableTest {
         val ends = mutableListOf<Boolean>()
         val done = object : TaskCompletion { override fun onTaskFinished() { ends += ran } }
         run(done, 0, Runnable { ran = true })
-        val x = RuntimeException("x")
-        assertSame(x, assertThrows(RuntimeException::class.java) { run(done, 0, Runnable { throw x }) })
+        val x = RuntimeException()
+        assertSame(x, assertThrows(Exception::class.java) { run(done, 0, Runnable { throw x }) })
         assertEquals(listOf(true, true), ends)
     }
 
     @Test fun op1Surface() {
         val state = SurfaceState()
-        val players = List(2) { VideoPlayer().also { p -> state.surfaceListeners += SurfaceListener().apply { player = p } } }
+        repeat(2) { state.surfaceListeners += SurfaceListener().apply { player = VideoPlayer() } }
         run(state, 1, SurfaceTexture(0))
         val old = state.surface
         val tex = SurfaceTexture(1)
         run(state, 1, tex)
         assertTrue(state.surfaceTexture === tex && state.surface.isValid && !old.isValid)
-        assertEquals(List(2) { state.surface }, players.map { it.surface })
+        assertEquals(List(2) { state.surface }, state.surfaceListeners.map { it.player.surface })
     }
 
     @Test fun op2Session() {
@@ -115,12 +115,12 @@ class DispatchRunnableTest {
         assertEquals(listOf(2500L, 15500L), listOf(client.shutdownTimeoutMillis, z1_2.a.flushTimeoutMillis))
         val holder = io.sentry.android.core.a_2().apply { j.set(true) }
         run(holder, 14, io.sentry.transport.f_2().apply { value = x })
-        run(null, 21, L2_2().apply { b = "trace-1"; c = "span-1" })
+        run(null, 21, L2_2().apply { b = "t1"; c = "s1" })
         val dir = tmp.newFolder("r", "s").apply { resolve("1").writeText("x") }.parentFile
         val cap = io.sentry.android.replay.capture.g_2()
         run(dir, 22, cap)
         assertTrue(holder.i === x && !holder.j.get() && !dir.exists() && cap.segmentId == -1)
-        assertArrayEquals(arrayOf("trace-1", "span-1"), NativeScope.trace)
+        assertArrayEquals(arrayOf("t1", "s1"), NativeScope.trace)
     }
 
     @Test fun op9Init() {
@@ -129,12 +129,11 @@ class DispatchRunnableTest {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("late", "v").apply()
         assertEquals(q0_2.i.associateWith { null } + ("late" to "v"), bm.k.values)
         assertEquals(List(3) { ctx }, listOf(Debugger.context, bm.q.context, NetworkRegistry.context))
-        val first = bm.z
         val prefs = b0_2.w(ctx)
-        assertEquals(first, prefs.getLong("first_app_launch_ms", 0))
+        val first = prefs.getLong("first_app_launch_ms", 0)
         assertEquals("Init Kt", ShadowLog.getLogsForTag("BidMachine").single().msg)
         val l = JobLauncher.launched.single()
-        assertTrue(first > 0 && l[0] === StartupScope.scope && (l[1] as StartupTask).kind == 2 && l[2] == 3)
+        assertTrue(first > 0 && bm.z == first && l[0] === StartupScope.scope && (l[1] as StartupTask).kind == 2 && l[2] == 3)
         assertEquals(listOf(1, 1, 1, 1), listOf(bm.n.runs, u0_2.runs, NetworkRegistry.registered, bm.finished))
         run(bm, 9, ctx)
         assertTrue(bm.n.started.get() && bm.n.runs == 1 && bm.z == first && bm.finished == 2)
@@ -149,11 +148,10 @@ class DispatchRunnableTest {
 
     @Test fun op13Spotlight() {
         val bodies = mutableListOf<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
         server.createContext("/stream") {
             bodies += GZIPInputStream(it.requestBody).reader().readText(); it.sendResponseHeaders(200, -1); it.close()
         }
-        server.start()
         val env = et()
         opts.spotlightConnectionUrl = "http://127.0.0.1:${server.address.port}/stream"
         run(SpotlightIntegration().apply { b = opts; c = opts.logger }, 13, env)
@@ -166,15 +164,13 @@ class DispatchRunnableTest {
         assertTrue(SpotlightIntegration.url == "http://10.0.2.2:8969/stream" && SpotlightIntegration.closed == 1)
         val m = "An exception occurred while creating the connection to spotlight.|java."
         assertEquals(listOf("Envelope sent to spotlight: 200", m + "lang.IllegalArgumentException: SentryOptions are required to send envelopes.",
-            m + "io.IOException: Refused non-loopback host 10.0.2.2"), log())
+            m + "io.IOException: Not loopback: 10.0.2.2"), log())
     }
 
     @Test fun op15And17() {
         val anr = AnrIntegration()
         val o = SentryAndroidOptions()
-        run(anr, 15, o)
-        anr.c = true
-        run(anr, 15, o)
+        repeat(2) { run(anr, 15, o); anr.c = true }
         assertTrue(anr.options === o && anr.starts == 1 && !anr.d.lock.isLocked)
         val obs = AppState.LifecycleObserver()
         val reg = ProcessLifecycleOwner.j.g.observers
@@ -242,11 +238,11 @@ class DispatchRunnableTest {
         DispatchRunnable(e_2("capture", boom), replay).run()
         DispatchRunnable(boom, replay).run()
         run(cache, 27, boom)
-        cache.b = QueueSupplier().apply { file = File(tmp.root, "no/crumbs") }
+        cache.b = QueueSupplier().apply { file = File(tmp.root, "no/c") }
         run(cache, 24, crumb)
         val ex = "|java.lang.IllegalStateException: boom"
         assertEquals(listOf("Failed to execute task capture$ex", "Failed to execute task $ex", "Serialization task failed$ex",
-            "Failed to add breadcrumb to file queue|java.nio.file.NoSuchFileException: ${tmp.root}/no/crumbs"), log())
+            "Failed to add breadcrumb to file queue|java.nio.file.NoSuchFileException: ${tmp.root}/no/c"), log())
     }
 
     @Test fun ops25To28ScopeCache() {
@@ -255,11 +251,11 @@ class DispatchRunnableTest {
         run(cache, 25, io.sentry.protocol.v_2("r-1"))
         run(cache, 26, "tx-1")
         run(cache, 28, io.sentry.protocol.c_2().apply { put("os", "android") })
-        val dir = File(tmp.root, ".scope-cache")
+        val dir = tmp.root.resolve(".scope-cache")
         assertEquals(listOf("r-1", "tx-1", "{os=android}"),
-            listOf("replay", "transaction", "contexts").map { File(dir, "$it.json").readText() })
+            listOf("replay", "transaction", "contexts").map { dir.resolve("$it.json").readText() })
         run(cache, 26, null)
-        assertFalse(File(dir, "transaction.json").exists())
+        assertFalse(dir.resolve("transaction.json").exists())
     }
 
     @Test fun elsePass() {
