@@ -1,0 +1,8 @@
+package peworld.launcher
+
+import android.content.Context
+
+/**
+ * Holds the context that the screen's dialogs are built on.
+ */
+class DialogHelper(val c: Context)

@@ -1,0 +1,8 @@
+// Stand-in for a media library's unsupported-DRM-scheme exception.
+package S4;
+
+public class A_2 extends Exception {
+    public A_2(String message) {
+        super(message);
+    }
+}

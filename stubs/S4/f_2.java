@@ -1,0 +1,8 @@
+// Stand-in for a media library's DRM keys-expired exception.
+package S4;
+
+public class f_2 extends Exception {
+    public f_2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Appodeal's loaded consent form.
+package com.appodeal.consent;
+
+public class ConsentForm {
+}

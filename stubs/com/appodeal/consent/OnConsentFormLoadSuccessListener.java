@@ -1,0 +1,6 @@
+// Stand-in for Appodeal's consent-form load callback.
+package com.appodeal.consent;
+
+public interface OnConsentFormLoadSuccessListener {
+    void onConsentFormLoadSuccess(ConsentForm form);
+}

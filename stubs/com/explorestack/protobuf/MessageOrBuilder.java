@@ -1,0 +1,5 @@
+// Stand-in for protobuf's message interface; its toString() gives the message text.
+package com.explorestack.protobuf;
+
+public interface MessageOrBuilder {
+}

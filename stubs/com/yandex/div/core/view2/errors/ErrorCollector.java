@@ -1,0 +1,5 @@
+// Stand-in for DivKit's error collector.
+package com.yandex.div.core.view2.errors;
+
+public class ErrorCollector {
+}
