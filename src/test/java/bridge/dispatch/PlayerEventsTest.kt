@@ -9,12 +9,7 @@ import android.util.SparseBooleanArray
 import java.net.UnknownHostException
 import java.util.UUID
 import java.util.concurrent.Executor
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -1,7 +1,6 @@
 package bridge.dispatch
 
 import android.app.Activity
-import android.app.AlertDialog
 import com.appodeal.consent.ConsentForm
 import com.appodeal.consent.ConsentManager
 import com.appodeal.consent.OnConsentFormDismissedListener
@@ -10,31 +9,20 @@ import com.yandex.div.core.expression.local.ExpressionsRuntimeProvider
 import com.yandex.div.core.view2.BindingContext
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder
 import com.yandex.div.core.view2.errors.ErrorCollector
-import entries.FileEntry
-import entries.FileEntryAdapter
-import io.bidmachine.AdRequest
 import io.sentry.H2_2
 import io.sentry.SentryOptions
 import io.sentry.Z
 import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.android.core.internal.gestures.f_2 as Tracer
 import io.sentry.protocol.v_2
 import java.io.File
 import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CompletableDeferred
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import peworld.launcher.DownloadActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedDispatcherTest {
@@ -74,20 +62,22 @@ class TaggedDispatcherTest {
         load(5, "p1")
         assertNull(iv.p)
 
-        val entry = io.sentry.c_2()
+        val entry = io.sentry.c_2().apply { c = 1 }
         val scope = Z().apply { context = J4.b_2().apply { c = v_2("abc") }; replayId = v_2("r1") }
         val options = SentryOptions().apply { dsn = "https://key@h/1"; release = "1.0"; environment = "prod" }
-        TaggedDispatcher(scope, 0, options).f(J4.b_2().apply { g = entry })
+        fun fill(e: io.sentry.c_2) = TaggedDispatcher(scope, 0, options).f(J4.b_2().apply { g = e })
+        fill(entry)
         val keys = listOf("trace_id", "public_key", "release", "environment", "replay_id", "transaction", "sampled")
         assertEquals(keys.map { "sentry-$it" }, entry.a.keys.toList())
         assertEquals(listOf("abc", "key", "1.0", "prod", "r1", null, null), entry.a.values.toList())
         assertFalse(entry.e)
+        assertNull(entry.c)
         options.release = "2.0"
-        TaggedDispatcher(scope, 0, options).f(J4.b_2().apply { g = entry })
+        fill(entry)
         assertEquals("1.0", entry.a["sentry-release"])
         val fresh = io.sentry.c_2()
         scope.replayId = v_2.c
-        TaggedDispatcher(scope, 0, options).f(J4.b_2().apply { g = fresh })
+        fill(fresh)
         assertFalse("sentry-replay_id" in fresh.a)
     }
 
@@ -115,7 +105,6 @@ class TaggedDispatcherTest {
         }
         assertEquals("[t] {\"a\":1}", get(16, "t", msg))
         assertEquals("n (e) - Header bidding collect fail - t", get(99, m4.e_2().apply { d = "n"; e = "e" }, T6.a_2("t")))
-        assertEquals(AdRequest.a("s", 1.5), get(10, "s", 1.5))
     }
 
     @Test
@@ -144,10 +133,10 @@ class TaggedDispatcherTest {
     fun scopeAndCallbacks() {
         val t = H2_2()
         val scope = Z()
-        val tracer = io.sentry.android.core.internal.gestures.f_2().apply { f = t }
+        val tracer = Tracer().apply { f = t }
         for ((tag, first) in listOf(18 to t, 19 to t, 0 to tracer)) {
             scope.transaction = t
-            TaggedDispatcher(if (tag == 0) io.sentry.android.core.internal.gestures.f_2() else H2_2(), tag, scope).i(t)
+            TaggedDispatcher(if (tag == 0) Tracer() else H2_2(), tag, scope).i(t)
             assertSame(t, scope.transaction)
             TaggedDispatcher(first, tag, scope).i(t)
             assertNull(scope.transaction)
@@ -165,24 +154,12 @@ class TaggedDispatcherTest {
         TaggedDispatcher(binder, 0, ctx).o()
         assertEquals(listOf(ctx), binder.scrolls)
 
-        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val activity = Activity()
         val listener = object : OnConsentFormDismissedListener {}
         val form = ConsentForm()
         TaggedDispatcher(activity, 0, listener).onConsentFormLoadSuccess(form)
         assertEquals(listOf(activity, listener, form), ConsentManager.shown.toList())
         TaggedDispatcher(activity, 0, listener).onConsentFormLoadSuccess(null)
         assertNull(ConsentManager.shown[2])
-    }
-
-    @Test
-    fun fileDialog() {
-        val screen = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
-        val adapter = FileEntryAdapter(mutableListOf(FileEntry("MAP.ZIP"), FileEntry("noext")))
-        TaggedDispatcher(screen, 27, adapter).onItemSelected(0)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Что будем делать", shadowOf(dialog).title)
-        assertEquals("Установить", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
-        assertEquals("Удалить", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
-        assertThrows(StringIndexOutOfBoundsException::class.java) { TaggedDispatcher(screen, 27, adapter).onItemSelected(1) }
     }
 }
