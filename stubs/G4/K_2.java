@@ -1,4 +1,4 @@
-// Stand-in for a media library's parser exception (a marker type).
+// Stand-in for a media library's parser exception: a marker type.
 package G4;
 
 public class K_2 extends java.io.IOException {

@@ -1,4 +1,4 @@
-// Stand-in for a media library's player interface (a marker type).
+// Stand-in for a media library's player interface: a marker type.
 package G4;
 
 public interface S_2 {

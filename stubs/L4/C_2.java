@@ -1,4 +1,4 @@
-// Stand-in for a media library's HTTP data source exception.
+// Stand-in for a media library's HTTP data source exception: a marker type with a message and cause.
 package L4;
 
 public class C_2 extends java.io.IOException {

@@ -1,4 +1,4 @@
-// Stand-in for a media library's HTTP data source exception with its request kind d (1 = open).
+// Stand-in for a media library's HTTP data source exception: d is the request kind (1 = open).
 package L4;
 
 public class t_2 extends java.io.IOException {

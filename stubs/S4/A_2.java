@@ -1,4 +1,4 @@
-// Stand-in for a media library's unsupported-DRM-scheme exception.
+// Stand-in for a media library's unsupported-DRM-scheme exception: a marker type.
 package S4;
 
 public class A_2 extends Exception {

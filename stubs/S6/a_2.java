@@ -1,4 +1,4 @@
-// Stand-in for a storage library's version value; toString gives it.
+// Stand-in for a storage library's version value: toString gives it.
 package S6;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK's header-bidding task; toString names it.
+// Stand-in for an ad SDK's header-bidding task: toString names it.
 package T6;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a UI library's value supplier and row-click callback.
+// Stand-in for a UI library's callbacks: a value supplier and a row click.
 package V6;
 
 public interface b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK's ad request parameters; toString gives them.
+// Stand-in for an ad SDK's ad request parameters: toString gives them.
 package W3;
 
 public class m_2 {

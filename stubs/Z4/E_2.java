@@ -1,4 +1,4 @@
-// Stand-in for a media library's media period id.
+// Stand-in for a media library's media period id: a marker type.
 package Z4;
 
 public class E_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a media library's placeholder component for a format no component was built for.
+// Stand-in for a media library's placeholder component: holds the format a no component was built for.
 package Z4;
 
 public class q_2 implements h5.l_2 {

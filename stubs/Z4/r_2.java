@@ -1,4 +1,4 @@
-// Stand-in for a media library's renderer holding its component factory c.
+// Stand-in for a media library's renderer: holds its component factory c.
 package Z4;
 
 public class r_2 {

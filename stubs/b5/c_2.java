@@ -1,4 +1,4 @@
-// Stand-in for a JSON deserializer's owner (checked for its type only).
+// Stand-in for a JSON deserializer's owner: checked for its type only.
 package b5;
 
 public class c_2 {

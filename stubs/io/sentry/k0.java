@@ -1,4 +1,4 @@
-// Stand-in for Sentry's transaction (a marker type).
+// Stand-in for Sentry's transaction: a marker type.
 package io.sentry;
 
 public interface k0 {

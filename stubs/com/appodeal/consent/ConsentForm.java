@@ -1,4 +1,4 @@
-// Stand-in for Appodeal's loaded consent form.
+// Stand-in for Appodeal's consent form: a loaded form, passed on.
 package com.appodeal.consent;
 
 public class ConsentForm {

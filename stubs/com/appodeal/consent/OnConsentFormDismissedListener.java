@@ -1,4 +1,4 @@
-// Stand-in for Appodeal's consent-form dismissal listener.
+// Stand-in for Appodeal's dismissal listener: passed on with the form.
 package com.appodeal.consent;
 
 public interface OnConsentFormDismissedListener {

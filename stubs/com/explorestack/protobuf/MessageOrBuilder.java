@@ -1,4 +1,4 @@
-// Stand-in for protobuf's message interface; its toString() gives the message text.
+// Stand-in for protobuf's message interface: its toString() gives the message text.
 package com.explorestack.protobuf;
 
 public interface MessageOrBuilder {

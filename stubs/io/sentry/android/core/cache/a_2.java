@@ -1,4 +1,4 @@
-// Stand-in for Sentry's Android envelope cache.
+// Stand-in for Sentry's Android envelope cache: the cache built on its options b.
 package io.sentry.android.core.cache;
 
 import io.sentry.SentryOptions;
