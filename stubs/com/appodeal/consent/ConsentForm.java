@@ -1,0 +1,5 @@
+// Stand-in for Appodeal's consent form: a loaded form, passed on.
+package com.appodeal.consent;
+
+public class ConsentForm {
+}
