@@ -1,0 +1,6 @@
+// Stand-in for a countdown listener: told that the countdown ended.
+package countdown;
+
+public interface CompletionListener {
+    void onComplete();
+}

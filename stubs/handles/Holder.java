@@ -1,0 +1,8 @@
+// Stand-in for a handle holder: the handle to close.
+package handles;
+
+import subscriptions.Handle;
+
+public class Holder {
+    public Handle handle;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the OM SDK: the process-wide activation flag.
+package omsdk;
+
+import android.content.Context;
+
+public class OmSdkSession {
+    public static OmSdkSession instance = new OmSdkSession();
+    public boolean activated;
+
+    public static void activate(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Application Context cannot be null");
+        }
+        instance.activated = true;
+    }
+}

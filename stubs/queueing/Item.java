@@ -1,0 +1,5 @@
+// Stand-in for a queue item: the entry a worker is running.
+package queueing;
+
+public interface Item {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a refreshable target.
+package refresh;
+
+public interface Refresher {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OM SDK's session factory.
+package session;
+
+public class SessionFactory {
+}

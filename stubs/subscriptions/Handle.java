@@ -1,0 +1,6 @@
+// Stand-in for a closeable handle.
+package subscriptions;
+
+public interface Handle {
+    void close();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX ViewCompat's static state.
+package viewcompat;
+
+public final class ViewCompatHelper {
+    public static Object tagMap;
+}
