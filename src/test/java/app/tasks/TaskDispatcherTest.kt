@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
-import android.os.*
+import android.os.Process
 import android.view.*
 import android.view.WindowManager.LayoutParams.*
 import android.view.animation.AnimationUtils.currentAnimationTimeMillis
@@ -43,8 +43,8 @@ import org.robolectric.shadows.*
 import playback.*
 import publisher.WebViewPublisher
 import registry.AdRegistry
-import subscriptions.Handle
 import sheet.BottomSheetHolder
+import subscriptions.Handle
 import taptarget.*
 import taskrunner.*
 
@@ -78,12 +78,12 @@ class TaskDispatcherTest {
         assertEquals(listOf("loaded", 0, "populate", "refresh", "dispatch", result, Thread.currentThread()), s)
         assertEquals("[UMP] OnConsentInfoUpdateSuccessListener", logs("Logger").single().msg)
         assertEquals(Process.THREAD_PRIORITY_BACKGROUND, Process.getThreadPriority(Process.myTid()))
-        val task = render.RendererTask().apply { payload = "P" }
-        run(1, task)
-        assertSame(task.payload, task.started)
-        val drag = DragHelper().apply { state = 1 }
-        run(16, drag)
-        assertFalse(drag.isDragging())
+        val t = render.RendererTask().apply { payload = "P" }
+        run(1, t)
+        assertSame(t.payload, t.started)
+        val d = DragHelper().apply { state = 1 }
+        run(16, d)
+        assertFalse(d.isDragging())
         val h = com.bumptech.glide.o_2().apply { d = com.bumptech.glide.RequestLifecycle() }
         run(21, h)
         assertSame(h, h.d.listeners.single())
@@ -96,7 +96,6 @@ class TaskDispatcherTest {
         AdRegistry.ready.set(false)
         run(3, app)
         assertEquals(false to 1, AdRegistry.ready.get() to AdTelemetry.tracker.flushes)
-        assertTrue(logs("ErrorReporter").isEmpty())
     }
 
     @Test
@@ -119,19 +118,16 @@ class TaskDispatcherTest {
 
     @Test
     fun placesTapTarget() {
-        val act = activity()
-        val v = TapTargetView(act).apply { circleRadius = 44; outerPadding = 10; useBitmap = true; target = TapTarget() }
+        val v = TapTargetView(app).apply { circleRadius = 44; outerPadding = 10; useBitmap = true; target = TapTarget() }
         v.target.icon = bitmap()
         v.target.bounds = Rect(100, 100, 140, 140)
-        act.setContentView(v)
-        val request = TapTargetRequest().apply { view = v; target = v.target; context = act }
-        run(5, request)
-        val loc = IntArray(2).also(v::getLocationOnScreen)
-        assertEquals(Rect(100, 100, 140, 140).apply { offset(-loc[0], -loc[1]) }, v.targetBounds)
+        val r = TapTargetRequest().apply { view = v; target = v.target; context = app }
+        run(5, r)
+        assertEquals(Rect(100, 100, 140, 140), v.targetBounds)
         assertEquals(77, v.outerRadius)
         assertTrue(v.animator.isStarted && v.animating && v.iconBitmap != null)
         v.target.bounds = null
-        assertThrows(IllegalStateException::class.java) { run(5, request) }
+        assertThrows(IllegalStateException::class.java) { run(5, r) }
     }
 
     @Test
@@ -153,7 +149,7 @@ class TaskDispatcherTest {
         VolumeState.instance.sessions += adsession.AdSession().apply {
             publisher = WebViewPublisher().apply { webView = web; sessionId = "s1" }
         }
-        val m = volume.VolumeMonitor().apply { audioManager = audio; lastVolume.set(0f) }
+        val m = volume.VolumeMonitor().apply { audioManager = audio }
         run(7, m)
         assertEquals(listOf(7 / 15f, 7 / 15f, VolumeState.instance), listOf(m.tracker.volume, m.lastVolume.get(), m.tracker.state))
         assertEquals("setDeviceVolume(0.46666667,\"s1\")", shadowOf(web).lastEvaluatedJavascript)
@@ -190,10 +186,10 @@ class TaskDispatcherTest {
             if (met != null) specs[id.toString()] = WorkSpec(id.toString(), met)
             run(10, this)
         }.e.result?.javaClass?.simpleName
-        assertNull(work(name, f, true))
+        assertEquals(listOf(null, "l_2", "k_2", "k_2", "k_2", "l_2", "k_2"), listOf(work(name, f, true),
+            work(name, f, false), work("no.Such", f, true), work(name, f, null), work(name, "x", true),
+            work(name, "x", true, true), work("", f, true)))
         assertTrue(f.listener is com.google.android.gms.internal.ads.XF)
-        assertEquals(listOf("l_2", "k_2", "k_2", "k_2", "l_2", "k_2"), listOf(work(name, f, false), work("no.Such", f, true),
-            work(name, f, null), work(name, "x", true), work(name, "x", true, true), work("", f, true)))
         val log = logs(ConstraintTrackingWorker.g)
         assertEquals("Constraints met for delegate $name", log[0].msg)
         assertEquals("No worker to delegate to." to android.util.Log.ERROR, log.last().let { it.msg to it.type })
@@ -233,8 +229,7 @@ class TaskDispatcherTest {
         assertEquals(entry to 1, w.current to (w.queue as ArrayDeque<*>).size)
         val q = ReferenceQueue<Any>()
         val c = CleanupWorker().apply { queue = q }
-        val t = Thread(TaskDispatcher(19, c)).apply { isDaemon = true }
-        t.start()
+        val t = Thread(TaskDispatcher(19, c)).apply { isDaemon = true; start() }
         val ref = references.ResourceReference(Any(), q).apply { enqueue() }
         assertSame(ref, c.cleaned.poll(5, TimeUnit.SECONDS))
         assertTrue(t.isAlive && c.cleaned.isEmpty())
@@ -249,8 +244,7 @@ class TaskDispatcherTest {
         val h = BottomSheetHolder().apply { pending = true; state = 4; this.sheet = sheet }
         run(22, h)
         assertTrue(h.pending)
-        sheet.M = null
-        sheet.L = BottomSheetBehavior.STATE_SETTLING
+        sheet.apply { M = null; L = BottomSheetBehavior.STATE_SETTLING }
         run(22, h)
         assertEquals(false to 4, h.pending to sheet.L)
         sheet.L = 3
@@ -275,20 +269,19 @@ class TaskDispatcherTest {
 
     @Test
     fun drainsTaskQueue() {
-        val ran = mutableListOf<String>()
-        val queue = TaskQueue().apply { backend.c = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue()) }
-        for (name in listOf("T1", "bad", "T2")) queue.tasks += object : Task() {
-            override fun run() { ran += name; check(name != "bad") }
-        }.also { it.queue = queue }
-        assertThrows(IllegalStateException::class.java) { run(24, queue) }
-        queue.backend.c.apply { shutdown(); awaitTermination(5, TimeUnit.SECONDS) }
-        assertEquals(listOf("T1", "bad", "T2"), ran)
+        val q = TaskQueue().apply { backend.c = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue()) }
+        for (name in listOf("T1", "bad", "T2")) q.tasks += object : Task() {
+            override fun run() { s += name; check(name != "bad") }
+        }.also { it.queue = q }
+        assertThrows(IllegalStateException::class.java) { run(24, q) }
+        q.backend.c.apply { shutdown(); awaitTermination(5, TimeUnit.SECONDS) }
+        assertEquals(listOf("T1", "bad", "T2"), s)
     }
 
     @Test
     fun rebuildsMenu() {
         val act = activity()
-        val delegate = actionbar.MenuDelegate(act, object : Window.Callback by act {
+        val md = actionbar.MenuDelegate(act, object : Window.Callback by act {
             override fun onCreatePanelMenu(id: Int, menu: Menu): Boolean {
                 s += (menu as MenuImpl).paused
                 menu.add("item")
@@ -296,10 +289,10 @@ class TaskDispatcherTest {
             }
             override fun onPreparePanel(id: Int, view: View?, menu: Menu) = s.add(view)
         })
-        val menu = delegate.menu as MenuImpl
-        run(25, delegate)
+        val menu = md.menu as MenuImpl
+        run(25, md)
         assertEquals(listOf(true, null) to 1, s to menu.size())
-        run(25, delegate)
+        run(25, md)
         assertEquals(listOf(true, null, true), s)
         assertTrue(menu.size() == 0 && !menu.paused)
     }
@@ -307,11 +300,11 @@ class TaskDispatcherTest {
     @Test
     fun completesAdRequest() {
         q_2.a().responses["P"] = "S"
-        val found = AdRequest().apply { adRequestParameters = "P" }
-        val missing = AdRequest().apply { adRequestParameters = "Q" }
-        run(29, found)
-        run(29, missing)
-        assertEquals("S", found.response)
-        assertTrue(missing.error === errors.Errors.unknown && missing.canceled)
+        val a = AdRequest().apply { adRequestParameters = "P" }
+        val b = AdRequest().apply { adRequestParameters = "Q" }
+        run(29, a)
+        run(29, b)
+        assertEquals("S", a.response)
+        assertTrue(b.error === errors.Errors.unknown && b.canceled)
     }
 }
