@@ -81,9 +81,9 @@ class TaskDispatcherTest {
         val t = render.RendererTask().apply { payload = "P" }
         run(1, t)
         assertSame(t.payload, t.started)
-        val d = DragHelper().apply { state = 1 }
-        run(16, d)
-        assertFalse(d.isDragging())
+        val g = DragHelper().apply { state = 1 }
+        run(16, g)
+        assertFalse(g.isDragging())
         val h = com.bumptech.glide.o_2().apply { d = com.bumptech.glide.RequestLifecycle() }
         run(21, h)
         assertSame(h, h.d.listeners.single())
