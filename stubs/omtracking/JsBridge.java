@@ -10,7 +10,8 @@ public class JsBridge {
     public void callFunction(WebView webView, String name, Object... args) {
         StringBuilder js = new StringBuilder(name).append('(');
         for (int i = 0; i < args.length; i++) {
-            js.append(i > 0 ? "," : "").append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : args[i]);
+            Object arg = args[i];
+            js.append(i > 0 ? "," : "").append(arg instanceof String ? JSONObject.quote((String) arg) : arg);
         }
         webView.evaluateJavascript(js.append(')').toString(), null);
     }

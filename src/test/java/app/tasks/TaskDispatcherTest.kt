@@ -151,7 +151,8 @@ class TaskDispatcherTest {
         }
         val m = volume.VolumeMonitor().apply { audioManager = audio }
         run(7, m)
-        assertEquals(listOf(7 / 15f, 7 / 15f, VolumeState.instance), listOf(m.tracker.volume, m.lastVolume.get(), m.tracker.state))
+        assertEquals(listOf(7 / 15f, 7 / 15f, VolumeState.instance),
+            listOf(m.tracker.volume, m.lastVolume.get(), m.tracker.state))
         assertEquals("setDeviceVolume(0.46666667,\"s1\")", shadowOf(web).lastEvaluatedJavascript)
     }
 
