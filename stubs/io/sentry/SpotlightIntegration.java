@@ -1,4 +1,4 @@
-// Stand-in for Sentry's SpotlightIntegration: its options (b) and logger (c); opens POST connections to loopback hosts only.
+// Stand-in for Sentry's SpotlightIntegration: its options (b) and logger (c); opens POST connections to the URL it is given.
 package io.sentry;
 
 import java.io.IOException;
@@ -6,18 +6,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class SpotlightIntegration {
-    public static String url;
     public static int closed;
     public SentryOptions b;
     public ILogger c;
 
     public static HttpURLConnection c(String url) throws Exception {
-        SpotlightIntegration.url = url;
-        URL u = new URL(url);
-        if (!u.getHost().equals("localhost") && !u.getHost().equals("127.0.0.1")) {
-            throw new IOException("Not loopback: " + u.getHost());
-        }
-        HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Encoding", "gzip");

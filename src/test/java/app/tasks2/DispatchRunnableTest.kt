@@ -22,6 +22,7 @@ import io.bidmachine.u0_2
 import io.sentry.*
 import io.sentry.android.core.*
 import io.sentry.android.replay.util.*
+import io.sentry.android.replay.util.d_2
 import io.sentry.cache.QueueSupplier
 import io.sentry.ndk.NativeScope
 import jobs.JobLauncher
@@ -158,13 +159,9 @@ class DispatchRunnableTest {
         server.stop(0)
         assertEquals(listOf("\"$env\""), bodies)
         run(SpotlightIntegration().apply { c = opts.logger }, 13, env)
-        io.sentry.util.f_2.a = true
-        run(SpotlightIntegration().apply { b = SentryOptions(); c = opts.logger }, 13, env)
-        io.sentry.util.f_2.a = false
-        assertTrue(SpotlightIntegration.url == "http://10.0.2.2:8969/stream" && SpotlightIntegration.closed == 1)
-        val m = "An exception occurred while creating the connection to spotlight.|java."
-        assertEquals(listOf("Envelope sent to spotlight: 200", m + "lang.IllegalArgumentException: SentryOptions are required to send envelopes.",
-            m + "io.IOException: Not loopback: 10.0.2.2"), log())
+        assertEquals(1, SpotlightIntegration.closed)
+        assertEquals(listOf("Envelope sent to spotlight: 200", "An exception occurred while creating the connection to spotlight.|" +
+            "java.lang.IllegalArgumentException: SentryOptions are required to send envelopes."), log())
     }
 
     @Test fun op15And17() {

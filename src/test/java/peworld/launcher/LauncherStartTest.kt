@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ListView
 import entries.FileEntry
@@ -24,7 +25,7 @@ import java.util.zip.ZipOutputStream
 class LauncherStartTest {
 
     private fun listIn(activity: Activity) =
-        activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView
 
     private fun names(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as FileEntry).name }
 
@@ -33,10 +34,12 @@ class LauncherStartTest {
         list.performItemClick(null, row, 0)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
+        assertEquals("Что будем делать", shadowOf(dialog).title)
         assertEquals("Файл " + names(list)[row], shadowOf(dialog).message)
         val buttons = listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE).map { dialog.getButton(it) }
         assertEquals(labels.sorted(), buttons.map { it.text.toString() }.sorted())
         buttons.first { it.text == press }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -47,6 +50,7 @@ class LauncherStartTest {
             it.write("a".toByteArray())
         }
         File(downloads, "notes.txt").writeText("notes")
+        File(downloads, "MAP.ZIP").writeText("not an archive")
 
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         val entries = names(listIn(menu))
@@ -58,6 +62,10 @@ class LauncherStartTest {
 
         val screen = Robolectric.buildActivity(DownloadActivity::class.java, opened).setup().get()
         val files = listIn(screen)
+        assertEquals(listOf("MAP.ZIP", "map.zip", "notes.txt"), names(files))
+
+        choose(files, 0, listOf("Удалить", "Установить"), "Удалить")
+        assertFalse(File(downloads, "MAP.ZIP").exists())
         assertEquals(listOf("map.zip", "notes.txt"), names(files))
 
         choose(files, 0, listOf("Удалить", "Распаковать"), "Распаковать")
@@ -67,9 +75,5 @@ class LauncherStartTest {
         val view = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(File(downloads, "notes.txt").path, view.data!!.path)
-
-        choose(files, 1, listOf("Удалить", "Установить"), "Удалить")
-        assertFalse(File(downloads, "notes.txt").exists())
-        assertEquals(listOf("map.zip"), names(files))
     }
 }
