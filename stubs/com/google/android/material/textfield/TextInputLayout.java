@@ -1,0 +1,6 @@
+// Stand-in for Material's TextInputLayout: holds the end layout (d).
+package com.google.android.material.textfield;
+
+public class TextInputLayout {
+    public EndCompoundLayout d;
+}

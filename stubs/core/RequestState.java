@@ -1,0 +1,7 @@
+// Stand-in for a network request's outcome.
+package core;
+
+public enum RequestState {
+    Success,
+    Fail
+}

@@ -1,0 +1,5 @@
+// Stand-in for Room's observer wrapper.
+package room;
+
+public class ObserverWrapper {
+}

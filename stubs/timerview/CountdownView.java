@@ -1,0 +1,20 @@
+// Stand-in for a countdown view: holds its indicator, state and listener; finish() marks it finished.
+package timerview;
+
+import android.content.Context;
+import android.view.View;
+
+public class CountdownView extends View {
+    public CountdownIndicator indicator;
+    public CountdownState timer = new CountdownState();
+    public CountdownListener listener;
+    public boolean finished;
+
+    public CountdownView(Context context) {
+        super(context);
+    }
+
+    public void finish() {
+        finished = true;
+    }
+}
