@@ -47,8 +47,6 @@ class TaggedRunnableTest {
 
     private fun run(type: Int, target: Any) = TaggedRunnable(type, target).run()
 
-    private fun idle(ms: Long) = Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     @Test
     fun destroyHeld() {
         var n = 0
@@ -65,7 +63,7 @@ class TaggedRunnableTest {
         TaskExecutor.executor = Executor { got += it }
         val i = t0_2().apply { c = EventTracker { t, p -> got.add(listOf(t, p)) } }
         TaggedRunnable(i).run()
-        TaggedRunnable(1, WeakReference<t0_2>(null)).run()
+        run(1, WeakReference<t0_2>(null))
         assertEquals(listOf(listOf(TrackEventType.InitLoading, null), i), got.map { (it as? s0_2)?.instance ?: it })
     }
 
@@ -85,16 +83,16 @@ class TaggedRunnableTest {
 
     @Test
     fun flushQueue() {
-        val calls = mutableListOf<Any>()
+        val got = mutableListOf<Any>()
         val p = object : b_2() {
-            override fun b() = super.b().also { calls += "b" }
-            override fun c(flag: Boolean) = super.c(flag).also { calls += flag }
+            override fun b() = super.b().also { got += "b" }
+            override fun c(flag: Boolean) = super.c(flag).also { got += flag }
         }
-        repeat(250) { p.c.add(it) }
+        p.c.addAll(1..250)
         run(3, p); run(3, p)
-        assertEquals(listOf("b", "b", false, "b", 0), calls + p.c.size)
+        assertEquals(listOf("b", "b", false, "b", 0), got + p.c.size)
         val q = object : b_2() { override fun c(flag: Boolean) = error("") }
-        repeat(150) { q.c.add(it) }
+        q.c.addAll(1..150)
         assertThrows(IllegalStateException::class.java) { run(3, q) }
         assertFalse(b_2.f.lock.isLocked)
     }
@@ -119,22 +117,19 @@ class TaggedRunnableTest {
     fun fadeOut() {
         val a = ValueAnimator.ofFloat(0f, 1f).apply { end() }
         val s = FastScroller().apply { animationState = 2; showHideAnimator = a }
-        run(5, s)
-        assertEquals(listOf(3, 1f, 500L), listOf(s.animationState, a.animatedValue, a.duration))
-        idle(500)
-        assertEquals(0f, a.animatedValue)
-        s.animationState = 0; run(5, s)
-        assertEquals(0, s.animationState)
         var ends = 0
         val l = object : AnimatorListenerAdapter() { override fun onAnimationEnd(a: Animator) { ends++ } }
         val c = FadeOutController().apply { shown = true; view = View(act); content = 1; fadeListener = l }
         val h = FadeOutHelper().apply { shown = true; view = View(act); content = 1; fadeListener = l }
         val h2 = FadeOutHelper().apply { shown = true; view = View(act); fadeListener = l }
         act.setContentView(FrameLayout(act).apply { listOf(c.view, h.view, h2.view).forEach(::addView) })
-        run(10, c); run(20, h); run(20, h2)
+        run(5, s); run(10, c); run(20, h); run(20, h2)
+        assertEquals(listOf(3, 1f, 500L), listOf(s.animationState, a.animatedValue, a.duration))
         assertFalse(c.shown || h.shown || h2.shown)
-        idle(400)
-        assertEquals(listOf(0f, 0f, 1f, 2), listOf(c.view.alpha, h.view.alpha, h2.view.alpha, ends))
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf(0f, 0f, 0f, 1f, 2), listOf(a.animatedValue, c.view.alpha, h.view.alpha, h2.view.alpha, ends))
+        s.animationState = 0; run(5, s)
+        assertEquals(0, s.animationState)
     }
 
     @Test
@@ -213,9 +208,8 @@ class TaggedRunnableTest {
             override fun isShown() = shown
             override fun postDelayed(action: Runnable, delay: Long) = cc.add(delay)
         }
-        val v = MraidView(act)
-        val p = MraidPresenter().apply {
-            mraidView = v; autoCloseEnabled = true; closeTime = 5f
+        val p = object : MraidPresenter() { override fun close() = super.close().also { cc += "close" } }.apply {
+            mraidView = MraidView(act); autoCloseEnabled = true; closeTime = 5f
             closeControl = object : CloseControl {
                 override fun setProgress(p: Float, e: Int, t: Int) { cc.add(listOf(p, e, t)) }
                 override fun onCountdownFinished() { cc += "fin" }
@@ -223,14 +217,14 @@ class TaggedRunnableTest {
         }
         val timer = ProgressTimer().apply { duration = 5000; elapsed = 2496; view = sv; listener = TimerListener().apply { presenter = p } }
         run(11, timer)
-        timer.elapsed = 4990; run(11, timer)
-        assertEquals(listOf(listOf(50.24f, 2, 5), 16L, listOf(100f, 5, 5), "fin"), cc)
-        assertTrue(v.closed.get())
+        timer.elapsed = 4990; run(11, timer); run(11, timer)
+        val f = listOf(listOf(100f, 5, 5), "fin")
+        assertEquals(listOf(listOf(50.24f, 2, 5), 16L) + f + "close" + f, cc)
         val av = MraidAdView()
         timer.listener = AdTimerListener().apply { presenter = AdPresenter().apply { adView = av; autoCloseEnabled = true; closeTime = 5f } }
         timer.elapsed = 2496; run(21, timer)
         sv.shown = false; run(21, timer)
-        assertEquals("2512 6", "${timer.elapsed} ${cc.size}")
+        assertEquals("2512 9", "${timer.elapsed} ${cc.size}")
         timer.elapsed = 5000; run(21, timer)
         assertTrue(av.destroyed.get())
     }
@@ -258,19 +252,20 @@ class TaggedRunnableTest {
         assertEquals(0, n)
         b.viewTreeObserver.dispatchOnPreDraw()
         assertEquals(listOf(1, null), listOf(n, w.onReady))
-        w.views = arrayOf(a); w.remaining = 1; run(18, w)
-        assertEquals(listOf(0, 1), listOf(w.remaining, n))
+        w.views = arrayOf(a); w.remaining = 2; run(18, w)
+        w.onReady = Runnable { n++ }; run(18, w)
+        assertEquals(listOf(0, 2, null), listOf(w.remaining, n, w.onReady))
     }
 
     @Test
     fun pingUrl() {
-        val heads = mutableListOf<String>()
+        val got = mutableListOf<String>()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        s.createContext("/") { heads += it.requestMethod + it.requestHeaders["Connection"]; it.sendResponseHeaders(200, -1); it.close() }
+        s.createContext("/") { got += it.requestMethod + it.requestHeaders["Connection"]; it.sendResponseHeaders(200, -1); it.close() }
         s.start()
         val url = "http://127.0.0.1:${s.address.port}/p"
         run(19, url); s.stop(0)
-        assertEquals(listOf("GET[close]"), heads)
+        assertEquals(listOf("GET[close]"), got)
         assertEquals("Response code: 200, for URL: $url", ShadowLog.getLogsForTag("MraidLog").last().msg)
         run(19, "not a url")
         assertTrue(ShadowLog.getLogsForTag("Utils").single().msg.startsWith("not a url: no protocol"))
@@ -278,18 +273,18 @@ class TaggedRunnableTest {
 
     @Test
     fun countdownView() {
-        val calls = mutableListOf<Any>()
+        val got = mutableListOf<Any>()
         val v = object : CountdownView(act) {
             override fun isShown() = true
-            override fun postDelayed(action: Runnable, delay: Long) = calls.add(delay)
+            override fun postDelayed(action: Runnable, delay: Long) = got.add(delay)
         }
-        v.indicator = CountdownIndicator { p, s -> calls.add(listOf(p, s)) }
-        v.listener = CountdownListener { calls += "done" }
+        v.indicator = CountdownIndicator { p, s -> got.add(listOf(p, s)) }
+        v.listener = CountdownListener { got += "done" }
         v.timer.apply { duration = 3000; elapsed = 1200; closeDelay = 1f }
         run(23, v)
         v.timer.elapsed = 2950; run(23, v)
-        assertEquals(listOf(listOf(41, 2), 50L, listOf(100, 0), "done", true), calls + v.finished)
+        assertEquals(listOf(listOf(41, 2), 50L, listOf(100, 0), "done", true), got + v.finished)
         v.indicator = null; v.timer.elapsed = 0; run(23, v)
-        assertEquals("0 4", "${v.timer.elapsed} ${calls.size}")
+        assertEquals("0 4", "${v.timer.elapsed} ${got.size}")
     }
 }
