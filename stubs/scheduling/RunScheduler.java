@@ -1,4 +1,4 @@
-// Stand-in for the app's pass scheduler: scheduled is true while a pass is posted and not yet started.
+// Stand-in for a task scheduler's pass flag: scheduled is true while a pass is posted and not yet started.
 package scheduling;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,4 +1,4 @@
-// Stand-in for the app's startup coroutine scope.
+// Stand-in for the ad SDK's startup coroutine scope.
 package startup;
 
 public final class StartupScope {

@@ -1,4 +1,4 @@
-// Stand-in for the app's startup job: its kind and argument.
+// Stand-in for the ad SDK's startup job: its kind and argument.
 package startup;
 
 public class StartupTask {
