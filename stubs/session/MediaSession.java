@@ -17,7 +17,6 @@ public class MediaSession {
     }
 
     public void setDataSource(Uri uri) {
-        if (uri.getPath() == null) throw new IllegalArgumentException("No path in " + uri);
         dataSource = uri;
     }
 

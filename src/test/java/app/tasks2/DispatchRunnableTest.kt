@@ -71,6 +71,7 @@ class DispatchRunnableTest {
         repeat(2) { state.surfaceListeners += SurfaceListener().apply { player = VideoPlayer() } }
         run(state, 1, SurfaceTexture(0))
         val old = state.surface
+        assertTrue(state.surfaceListeners.all { it.player.surface === old })
         val tex = SurfaceTexture(1)
         run(state, 1, tex)
         assertTrue(state.surfaceTexture === tex && state.surface.isValid && !old.isValid)
@@ -81,7 +82,7 @@ class DispatchRunnableTest {
         val old = MediaSession()
         val c = PlaybackController().apply { context = ctx; state = MutableState(); session = old }
         run(c, 2, "a.mp4")
-        assertTrue(c.session.callback.controller === c && c.session.snapshot() == c.state.value)
+        assertTrue(c.session.callback.controller === c && c.session.snapshot() == c.state.value && "${c.session.uri}" == "a.mp4")
         c.state = null
         run(c, 2, "x")
         val kept = c.session
@@ -98,11 +99,11 @@ class DispatchRunnableTest {
         c.session = MediaSession().apply { callback = SessionCallback(c) }
         run(c, 3, uri)
         assertTrue(c.session.uri == uri && c.session.prepared && c.errors.isEmpty())
-        val bad = Uri.parse("mailto:x")
-        c.session = MediaSession().apply { callback = SessionCallback(c) }
-        repeat(2) { run(c, 3, bad); c.session.released.set(true) }
+        c.session = object : MediaSession() { override fun setDataSource(u: Uri) = throw RuntimeException() }
+        c.session.callback = SessionCallback(c)
+        repeat(2) { run(c, 3, uri); c.session.released.set(true) }
         c.session.released.set(false); c.session.callback = null
-        run(c, 3, bad)
+        run(c, 3, uri)
         assertTrue(c.session.uri == null && c.errors.single().message == "No data source")
     }
 
@@ -125,6 +126,7 @@ class DispatchRunnableTest {
     }
 
     @Test fun op9Init() {
+        JobLauncher.launched.clear(); u0_2.runs = 0; NetworkRegistry.registered = 0
         val bm = io.bidmachine.V_2().apply { A.consentSource = f_2() }
         run(bm, 9, ctx)
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("late", "v").apply()
@@ -148,6 +150,7 @@ class DispatchRunnableTest {
     }
 
     @Test fun op13Spotlight() {
+        SpotlightIntegration.closed = 0
         val bodies = mutableListOf<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
         server.createContext("/stream") {
@@ -170,7 +173,7 @@ class DispatchRunnableTest {
         repeat(2) { run(anr, 15, o); anr.c = true }
         assertTrue(anr.options === o && anr.starts == 1 && !anr.d.lock.isLocked)
         val obs = AppState.LifecycleObserver()
-        val reg = ProcessLifecycleOwner.j.g.observers
+        val reg = ProcessLifecycleOwner.j.g.observers.apply { clear() }
         reg.addAll(listOf(obs, "other"))
         run(null, 17, null)
         assertEquals(2, reg.size)
