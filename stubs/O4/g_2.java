@@ -1,22 +1,23 @@
-// Stand-in for a media library's playback session: id a, e true when started; a(..)/b(..) answer from ends/survives.
+// Stand-in for a media library's playback session: id a, period id d, e true when started; a(..) ends it when the event's period differs, b(..) keeps it while the timeline key is unchanged.
 package O4;
+
+import java.util.Objects;
 
 public class g_2 {
     public String a;
+    public Object d;
     public boolean e;
     public boolean f;
-    public boolean ends;
-    public boolean survives;
 
     public g_2(String a) {
         this.a = a;
     }
 
     public boolean a(a_2 s) {
-        return ends;
+        return !Objects.equals(d, s.d);
     }
 
     public boolean b(Object oldE, Object newE) {
-        return survives;
+        return Objects.equals(oldE, newE);
     }
 }

@@ -53,7 +53,15 @@ class PlayerEventsTest {
         assertSame(ev, sm.seen)
         assertEquals(1, iv.A)
 
-        sm.c["a"] = O4.g_2("a").apply { e = true }
+        sm.c["a"] = O4.g_2("a").apply { e = true; d = "p0" }
+        sm.c["k"] = O4.g_2("k").apply { d = "p1" }
+        sm.f = "a"
+        run(11)
+        assertEquals(setOf("k"), sm.c.keys)
+        assertEquals(listOf("s1", "a"), told)
+        assertNull(sm.f)
+        run(0)
+        assertEquals(setOf("k"), sm.c.keys)
         sm.d = null
         run(1028)
         assertTrue(sm.c.isEmpty())
@@ -77,6 +85,9 @@ class PlayerEventsTest {
         assertEquals(6, type(G4.f_2.c))
         assertEquals(1, type(UUID.randomUUID()))
         assertEquals(0, type(G4.f_2.d, false))
+        iv.k = null
+        p.tracks.a = listOf(null)
+        run(2)
     }
 
     @Test

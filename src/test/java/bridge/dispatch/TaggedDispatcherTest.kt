@@ -16,16 +16,18 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.core.internal.gestures.f_2 as Tracer
 import io.sentry.protocol.v_2
 import java.io.File
-import kotlin.io.path.createTempDirectory
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.*
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedDispatcherTest {
+    @get:Rule val tmp = TemporaryFolder()
 
     @Test
     fun accept() {
@@ -35,7 +37,7 @@ class TaggedDispatcherTest {
         TaggedDispatcher(B2.i(3, null, 0, period), 5, data).accept(Z4.K_2 { w, pid, d -> calls.addAll(listOf(w, pid, d)) })
         assertEquals(listOf(3, period, data), calls)
 
-        val dir = createTempDirectory().toFile()
+        val dir = tmp.root
         fun anr(path: String?): String {
             ShadowLog.clear()
             val o = SentryAndroidOptions().apply { cacheDirPath = path }
@@ -61,6 +63,8 @@ class TaggedDispatcherTest {
         load(0, null)
         load(5, "p1")
         assertNull(iv.p)
+        load(2, "p1")
+        assertSame(fmt, iv.p.d)
 
         val entry = io.sentry.c_2().apply { c = 1 }
         val scope = Z().apply { context = J4.b_2().apply { c = v_2("abc") }; replayId = v_2("r1") }
