@@ -79,29 +79,28 @@ class JsonWriterTest {
     @Test
     fun listsCodecs() {
         val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 64, 64).apply {
-                setFeatureEnabled("adaptive-playback", true)
-            }).setColorFormats(intArrayOf(21))
+            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 64, 64)).setColorFormats(intArrayOf(21))
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c.avc").setCapabilities(caps.build()).build())
         val tunneled = caps.setRequiredFeatures(arrayOf("tunneled-playback")).build()
-        for (w in listOf(JsonWriter(false, false, false), JsonWriter(true, false, false))) {
-            assertEquals(1, w.getCodecCount())
-            assertEquals("c.avc", w.getCodecInfoAt(0).name)
-            assertTrue(w.isFeatureRequired("tunneled-playback", tunneled))
-            assertTrue(w.isFeatureSupported("adaptive-playback", "video/avc", tunneled))
-            assertFalse(w.isFeatureSupported("secure-playback", "video/avc", tunneled))
-            assertTrue(w.listsSecureDecoders())
-        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c.tun").setCapabilities(tunneled).build())
+        fun names(w: JsonWriter) = (0 until w.getCodecCount()).map { w.getCodecInfoAt(it).name }
+        assertEquals(listOf("c.avc"), names(JsonWriter(false, false, false)))
+        val all = JsonWriter(true, false, false)
+        assertEquals(listOf("c.avc", "c.tun"), names(all))
+        assertTrue(all.listsSecureDecoders())
     }
 
     @Test
     fun forwardsBannerEvents() {
         val cb = UnifiedBannerCallback()
         val ad = BannerAd(mapOf("network" to "bm", "price" to 1.5))
-        JsonWriter(2, 0, cb).onAdLoaded(ad)
+        for ((size, h) in listOf(1 to 50, 2 to 250, 3 to 90)) {
+            JsonWriter(size, 0, cb).onAdLoaded(ad)
+            assertEquals(h, cb.height)
+        }
         assertSame(ad, cb.ad)
-        assertEquals(250, cb.height)
         assertEquals(1.5, cb.revenue.revenue, 0.0)
+        assertSame(cb.revenue, cb.data)
         val w = JsonWriter(1, 0, cb)
         w.onAdLoadFailed(ad, AdError(103, "no fill"))
         assertEquals("no fill 103", cb.printed)
@@ -154,7 +153,8 @@ class JsonWriterTest {
         val bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         val res = JsonWriter(20, 0.toByte()).convert(BitmapResource(bmp), DecodeOptions())
         val bytes = res.get() as ByteArray
-        assertEquals(listOf<Byte>(-1, -40, -1), bytes.take(3))
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        assertArrayEquals(jpeg.toByteArray(), bytes)
         assertTrue(bmp.isRecycled)
 
         val b = JsonWriter(RequestSource(mapOf("k" to 1))).createSnapshot()

@@ -7,12 +7,14 @@ public class UnifiedBannerCallback extends UnifiedAdCallback {
     public Object ad;
     public int height;
     public ImpressionLevelData revenue;
+    public ImpressionLevelData data;
     public int clicks;
     public int expired;
 
     public void onAdLoaded(Object ad, int height, ImpressionLevelData data) {
         this.ad = ad;
         this.height = height;
+        this.data = data;
     }
 
     public void onAdRevenueReceived(ImpressionLevelData data) {

@@ -7,7 +7,7 @@ import java.util.Map;
 public class e_2 {
     public static ImpressionLevelData b(Object auctionResult) {
         ImpressionLevelData data = new ImpressionLevelData();
-        if (auctionResult instanceof Map) {
+        if (auctionResult instanceof Map && ((Map<?, ?>) auctionResult).get("price") instanceof Number) {
             Map<?, ?> map = (Map<?, ?>) auctionResult;
             data.networkName = (String) map.get("network");
             data.revenue = ((Number) map.get("price")).doubleValue();
