@@ -27,7 +27,7 @@ import mraidutil.*
 import mraidview.*
 import mraidwidget.*
 import org.junit.Assert.*
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.shadows.ShadowLog
@@ -37,12 +37,12 @@ import timerview.*
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.InetSocketAddress
-import java.nio.file.Files
 import java.time.Duration
 import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedRunnableTest {
+    @get:Rule val tmp = org.junit.rules.TemporaryFolder()
     private val act by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
     private fun run(type: Int, target: Any) = TaggedRunnable(type, target).run()
@@ -60,25 +60,29 @@ class TaggedRunnableTest {
     @Test
     fun startInitLoading() {
         val got = mutableListOf<Any?>()
+        val e = TaskExecutor.executor
         TaskExecutor.executor = Executor { got += it }
         val i = t0_2().apply { c = EventTracker { t, p -> got.add(listOf(t, p)) } }
         TaggedRunnable(i).run()
         run(1, WeakReference<t0_2>(null))
+        TaskExecutor.executor = e
         assertEquals(listOf(listOf(TrackEventType.InitLoading, null), i), got.map { (it as? s0_2)?.instance ?: it })
     }
 
     @Test
     fun movePreviousSession() {
-        val dir = Files.createTempDirectory("s").toFile()
-        val f = File(dir, "session.json").apply { writeText("S") }
+        val f = File(tmp.root, "session.json").apply { writeText("S") }
         val cache = EnvelopeCache()
-        val o = SentryOptions().apply { cacheDirPath = dir.path; envelopeDiskCache = cache }
+        val o = SentryOptions().apply { cacheDirPath = tmp.root.path; envelopeDiskCache = cache }
         run(2, o)
         assertFalse(f.exists())
-        assertEquals("S", File(dir, "previous_session.json").readText())
+        assertEquals("S", File(tmp.root, "previous_session.json").readText())
         assertEquals(0, cache.previousSessionLatch.count)
+        f.writeText("T"); o.envelopeDiskCache = 1; run(2, o)
+        o.isEnableAutoSessionTracking = false; run(2, o)
         o.cacheDirPath = null; run(2, o)
-        assertEquals("Cache dir is not set, not moving the previous session.", ShadowLog.getLogsForTag("Sentry").single().msg)
+        assertTrue(f.exists())
+        assertEquals(listOf("Session tracking is disabled", "Cache dir is not set"), ShadowLog.getLogsForTag("Sentry").map { it.msg.split(",")[0] })
     }
 
     @Test
@@ -134,15 +138,15 @@ class TaggedRunnableTest {
 
     @Test
     fun oneCallJobs() {
-        var n = 0
-        run(6, object : StaggeredGridLayoutManager() { override fun checkForGaps() = ++n > 0 })
-        val vc = object : ViewabilityChecker() { override fun check() { n++ } }.apply { scheduled = true }
-        val vm = object : ViewabilityMonitor() { override fun check() { n++ } }.apply { scheduled = true }
+        val n = mutableListOf<Int>()
+        run(6, object : StaggeredGridLayoutManager() { override fun checkForGaps() = n.add(6) })
+        val vc = object : ViewabilityChecker() { override fun check() { n += 12 } }.apply { scheduled = true }
+        val vm = object : ViewabilityMonitor() { override fun check() { n += 22 } }.apply { scheduled = true }
         run(12, vc); run(22, vm)
         assertFalse(vc.scheduled || vm.scheduled)
-        TaggedRunnable(Loader(), f_2().apply { c = m0_2 { n++ } }).run()
-        run(15, TextInputLayout().apply { d = EndCompoundLayout().apply { h = View(act).apply { setOnClickListener { n++ } } } })
-        assertEquals(5, n)
+        TaggedRunnable(Loader(), f_2().apply { c = m0_2 { n += 13 } }).run()
+        run(15, TextInputLayout().apply { d = EndCompoundLayout().apply { h = View(act).apply { setOnClickListener { n += 15 } } } })
+        assertEquals(listOf(6, 12, 22, 13, 15), n)
         val d = Dispatcher().apply { pendingValue = "X" }; run(14, d)
         assertEquals(listOf("X"), d.dispatched)
     }
@@ -167,10 +171,9 @@ class TaggedRunnableTest {
         val p = MraidPresenter().apply { mraidView = v }
         run(8, p)
         assertEquals(listOf(web, 1, DEFAULT), listOf(v.getChildAt(0), v.childCount, v.mraidViewState))
-        run(8, p)
         var hidden = 0
         p.listener = MraidListener { hidden++ }
-        v.mraidViewState = DEFAULT; run(8, p)
+        run(8, p); p.listener = null; v.mraidViewState = DEFAULT; run(8, p)
         assertEquals(listOf(HIDDEN, 1), listOf(v.mraidViewState, hidden))
         val c = FrameLayout(act).apply { addView(View(act)); FrameLayout(act).addView(this) }
         p.expandedContainer = c; p.originalOrientation = 1
@@ -191,13 +194,15 @@ class TaggedRunnableTest {
         assertEquals(setOf(1, 3), r.queryInvalidatedTables())
         assertEquals(setOf<Int>(), r.queryInvalidatedTables())
         db.execSQL("UPDATE $table SET invalidated = 1"); r.run()
-        assertEquals(3, invalid())
+        db.beginTransaction(); t.pendingRefresh.set(true); r.run(); assertEquals(3, invalid()); db.endTransaction()
         t.pendingRefresh.set(true); t.database.writeAheadLogging = true; r.run()
         assertEquals(listOf(false, 0L), listOf(t.pendingRefresh.get(), invalid()))
         db.execSQL("UPDATE $table SET invalidated = 1")
-        t.pendingRefresh.set(true); t.observerMap[1] = ObserverWrapper()
+        t.pendingRefresh.set(true); t.database.writeAheadLogging = false; t.observerMap[1] = ObserverWrapper()
         assertThrows(NullPointerException::class.java, r::run)
         assertEquals(0, invalid() + t.database.readWriteLock.readLockCount)
+        db.execSQL("DROP TABLE $table"); t.pendingRefresh.set(true); r.run()
+        assertEquals(1, ShadowLog.getLogsForTag("ROOM").size)
     }
 
     @Test
@@ -252,8 +257,8 @@ class TaggedRunnableTest {
         assertEquals(0, n)
         b.viewTreeObserver.dispatchOnPreDraw()
         assertEquals(listOf(1, null), listOf(n, w.onReady))
-        w.views = arrayOf(a); w.remaining = 2; run(18, w)
-        w.onReady = Runnable { n++ }; run(18, w)
+        w.views = arrayOf(a); w.remaining = 1; run(18, w)
+        w.remaining = 1; w.onReady = Runnable { n++ }; run(18, w)
         assertEquals(listOf(0, 2, null), listOf(w.remaining, n, w.onReady))
     }
 
@@ -284,7 +289,8 @@ class TaggedRunnableTest {
         run(23, v)
         v.timer.elapsed = 2950; run(23, v)
         assertEquals(listOf(listOf(41, 2), 50L, listOf(100, 0), "done", true), got + v.finished)
+        v.timer.closeDelay = 0f; v.finished = false; run(23, v)
         v.indicator = null; v.timer.elapsed = 0; run(23, v)
-        assertEquals("0 4", "${v.timer.elapsed} ${got.size}")
+        assertEquals("0 5 true", "${v.timer.elapsed} ${got.size} ${v.finished}")
     }
 }
