@@ -1,8 +1,6 @@
 package app.tasks
 
 import I0.*
-import android.app.Activity
-import android.content.Context
 import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
@@ -19,7 +17,6 @@ import appset.AppSetIdHelper
 import autoscroll.*
 import cleanup.CleanupWorker
 import com.appodeal.ads.adapters.iab.vast.unified.*
-import com.appodeal.ads.j0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import consent.*
 import countdown.*
@@ -36,9 +33,7 @@ import metadata.*
 import omtracking.*
 import org.junit.Assert.*
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import playback.*
 import publisher.WebViewPublisher
@@ -48,20 +43,20 @@ import subscriptions.Handle
 import taptarget.*
 import taskrunner.*
 
-class Delegate(c: Context, val p: Any?) : DelegateWorker { override fun startWork() = p as WorkFuture }
+class Delegate(c: android.content.Context, val p: Any?) : DelegateWorker { override fun startWork() = p as WorkFuture }
 
-@RunWith(RobolectricTestRunner::class)
+@org.junit.runner.RunWith(RobolectricTestRunner::class)
 class TaskDispatcherTest {
     private val app = RuntimeEnvironment.getApplication()
     private val s = mutableListOf<Any?>()
 
     private fun run(kind: Int, target: Any?) = TaskDispatcher(kind, target).run()
 
-    private fun logs(tag: String) = ShadowLog.getLogsForTag(tag)
+    private fun logs(tag: String = "ErrorReporter") = ShadowLog.getLogsForTag(tag)
 
     private fun bitmap() = BitmapDrawable(app.resources, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
 
-    private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private fun activity() = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
 
     @Test
     fun callsTargetAction() {
@@ -73,29 +68,29 @@ class TaskDispatcherTest {
         run(9, refresh.Refresher { s += "refresh" })
         run(23, dispatch.Dispatchable { s += "dispatch" })
         val result = AdResult(0, "ok")
-        run(12, j0_2(result, 0, continuation.FutureContinuation { s += it }))
-        run(18, Runnable { s += Thread.currentThread() })
-        assertEquals(listOf("loaded", 0, "populate", "refresh", "dispatch", result, Thread.currentThread()), s)
+        run(12, com.appodeal.ads.j0_2(result, 0, continuation.FutureContinuation { s += it }))
+        run(18, Runnable { s += 18 })
+        assertEquals(listOf("loaded", 0, "populate", "refresh", "dispatch", result, 18), s)
         assertEquals("[UMP] OnConsentInfoUpdateSuccessListener", logs("Logger").single().msg)
         assertEquals(Process.THREAD_PRIORITY_BACKGROUND, Process.getThreadPriority(Process.myTid()))
-        val t = render.RendererTask().apply { payload = "P" }
-        run(1, t)
+        val t = render.RendererTask().apply { payload = "P"; run(1, this) }
         assertSame(t.payload, t.started)
-        val g = DragHelper().apply { state = 1 }
-        run(16, g)
+        val g = DragHelper().apply { state = 1; run(16, this) }
         assertFalse(g.isDragging())
-        val h = com.bumptech.glide.o_2().apply { d = com.bumptech.glide.RequestLifecycle() }
-        run(21, h)
+        val h = com.bumptech.glide.o_2().apply { d = com.bumptech.glide.RequestLifecycle(); run(21, this) }
         assertSame(h, h.d.listeners.single())
     }
 
     @Test
     fun activatesOmSdkOnce() {
+        val om = omsdk.OmSdkSession.instance.apply { activated = false }
+        AdRegistry.factory = null; AdTelemetry.tracker.flushes = 0
         run(3, app)
-        assertTrue(omsdk.OmSdkSession.instance.activated && AdRegistry.ready.get() && AdRegistry.factory != null)
-        AdRegistry.ready.set(false)
-        run(3, app)
+        assertTrue(om.activated && AdRegistry.ready.get() && AdRegistry.factory != null)
+        AdRegistry.ready.set(false); run(3, app)
         assertEquals(false to 1, AdRegistry.ready.get() to AdTelemetry.tracker.flushes)
+        om.activated = false; run(3, "x")
+        assertTrue(logs().single().throwable is ClassCastException && !AdRegistry.ready.get())
     }
 
     @Test
@@ -109,24 +104,26 @@ class TaskDispatcherTest {
         run(4, v)
         assertEquals(listOf(1250L, 25 to 4), listOf(v.state.elapsed, s.single()))
         v.state.elapsed = 4950
-        run(4, v)
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         assertEquals(listOf(100 to 0, "done"), s.drop(1))
-        v.indicator = null
-        run(4, v)
-        assertTrue(v.finished && v.state.elapsed == 5000L)
+        v.apply { finished = false; state.amount = 0f }; run(4, v)
+        v.indicator = null; run(4, v)
+        assertTrue(v.finished && v.state.elapsed == 5050L && s.size == 4)
     }
 
     @Test
     fun placesTapTarget() {
-        val v = TapTargetView(app).apply { circleRadius = 44; outerPadding = 10; useBitmap = true; target = TapTarget() }
-        v.target.icon = bitmap()
-        v.target.bounds = Rect(100, 100, 140, 140)
-        val r = TapTargetRequest().apply { view = v; target = v.target; context = app }
+        val t = TapTarget().apply { icon = bitmap(); bounds = Rect(100, 100, 140, 140) }
+        val v = TapTargetView(app).apply { circleRadius = 44; outerPadding = 10; useBitmap = true; target = t }
+        val r = TapTargetRequest().apply { view = v; target = t; context = app; alignBottom = true }
+        r.boundingParent = View(app).apply { layout(0, 0, 9, 999) }
         run(5, r)
-        assertEquals(Rect(100, 100, 140, 140), v.targetBounds)
-        assertEquals(77, v.outerRadius)
+        assertEquals(t.bounds, v.targetBounds)
+        assertEquals(77 to 999, v.outerRadius to v.clipBottom)
         assertTrue(v.animator.isStarted && v.animating && v.iconBitmap != null)
-        v.target.bounds = null
+        r.limitToScreen = true; run(5, r)
+        assertEquals(app.resources.displayMetrics.heightPixels, v.clipBottom)
+        t.bounds = null
         assertThrows(IllegalStateException::class.java) { run(5, r) }
     }
 
@@ -137,7 +134,7 @@ class TaskDispatcherTest {
             prefs.edit().putString("app_set_id", "id").putLong("app_set_id_last_used_time",
                 if (days < 0) -1 else System.currentTimeMillis() - days * 86_400_000L).commit()
             run(6, AppSetIdHelper().apply { context = app })
-            assertEquals(days != 391L, prefs.contains("app_set_id"))
+            assertEquals(if (days == 391L) 0 else 2, prefs.all.size)
         }
     }
 
@@ -146,14 +143,16 @@ class TaskDispatcherTest {
         val audio = app.getSystemService(AudioManager::class.java)!!
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
         val web = WebView(app)
-        VolumeState.instance.sessions += adsession.AdSession().apply {
+        VolumeState.instance.sessions.apply { clear() } += adsession.AdSession().apply {
             publisher = WebViewPublisher().apply { webView = web; sessionId = "s1" }
         }
         val m = volume.VolumeMonitor().apply { audioManager = audio }
         run(7, m)
         assertEquals(listOf(7 / 15f, 7 / 15f, VolumeState.instance),
             listOf(m.tracker.volume, m.lastVolume.get(), m.tracker.state))
-        assertEquals("setDeviceVolume(0.46666667,\"s1\")", shadowOf(web).lastEvaluatedJavascript)
+        assertEquals("setDeviceVolume(0.46666667,\"s1\")", Shadows.shadowOf(web).lastEvaluatedJavascript)
+        web.evaluateJavascript("-", null); run(7, m)
+        assertEquals("-", Shadows.shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test
@@ -161,7 +160,7 @@ class TaskDispatcherTest {
         val list = object : ListView(app) {
             override fun onTouchEvent(e: MotionEvent) = s.add(e.action)
             override fun scrollListBy(y: Int) { s += y }
-            override fun canScrollList(direction: Int) = true
+            override fun canScrollList(d: Int) = true
         }
         val h = FlingHolder().apply { animating = true; needsCancel = true; targetView = list; listView = list }
         h.scroller = object : FlingScroller() { override fun computeDelta(now: Long) = 0.25f }
@@ -169,8 +168,7 @@ class TaskDispatcherTest {
         run(8, h)
         assertEquals(listOf(MotionEvent.ACTION_CANCEL, 12), s)
         assertEquals(false to currentAnimationTimeMillis(), h.needsCancel to h.scroller.lastTime)
-        h.animating = false
-        run(8, h)
+        h.animating = false; run(8, h)
         assertEquals(2, s.size)
     }
 
@@ -179,10 +177,10 @@ class TaskDispatcherTest {
         val specs = m_2.W(app).e.n().specs
         val f = WorkFuture()
         val name = Delegate::class.java.name
-        fun work(name: String, params: Any?, met: Boolean?, unmet: Boolean = false) = ConstraintTrackingWorker().apply {
-            inputData.values["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] = name
+        fun work(n: String, p: Any?, met: Boolean?, unmet: Boolean = false) = ConstraintTrackingWorker().apply {
+            inputData.values["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] = n
             applicationContext = app
-            b = params
+            b = p
             d = unmet
             if (met != null) specs[id.toString()] = WorkSpec(id.toString(), met)
             run(10, this)
@@ -200,23 +198,22 @@ class TaskDispatcherTest {
     fun updatesViews() {
         val web = WebView(app)
         TaskDispatcher(WebViewPublisher().apply { webView = web }).run()
-        assertTrue(shadowOf(web).wasDestroyCalled())
+        assertTrue(Shadows.shadowOf(web).wasDestroyCalled())
         val loader = WebViewAdLoader().apply { pending.set(AdRequestCallback { s += it }) }
-        run(11, loader)
-        run(11, loader)
+        repeat(2) { run(11, loader) }
         assertEquals(4 to "Web view timed out.", (s.single() as AdResult).let { it.code to it.message })
         val image = ImageView(app)
         val d = bitmap()
         run(14, ImageLoadTask().apply { imageViewRef = WeakReference(image); drawable = d })
         run(14, ImageLoadTask().apply { imageViewRef = WeakReference(image) })
         assertSame(d, image.drawable)
-        assertEquals("Target ImageView or Bitmap is invalid", logs("ErrorReporter").single().msg)
+        assertEquals("Target ImageView or Bitmap is invalid", logs().single().msg)
         val window = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get().window
         window.addFlags(FLAG_KEEP_SCREEN_ON or FLAG_FULLSCREEN)
         run(15, window.context)
         assertEquals(FLAG_FULLSCREEN, window.attributes.flags and (FLAG_KEEP_SCREEN_ON or FLAG_FULLSCREEN))
         run(15, app)
-        assertTrue(logs("ErrorReporter").last().throwable is ClassCastException)
+        assertTrue(logs().last().throwable is ClassCastException)
     }
 
     @Test
@@ -248,8 +245,7 @@ class TaskDispatcherTest {
         sheet.apply { M = null; L = BottomSheetBehavior.STATE_SETTLING }
         run(22, h)
         assertEquals(false to 4, h.pending to sheet.L)
-        sheet.L = 3
-        run(22, h)
+        sheet.L = 3; run(22, h)
         assertEquals(3, sheet.L)
     }
 
@@ -259,18 +255,18 @@ class TaskDispatcherTest {
         val d = DisposableHolder().apply { subscription = Disposable { calls++ } }
         val h = handles.Holder().apply { handle = Handle { calls++ } }
         val p = PlayerHolder().apply { player = Player { calls++ } }
-        repeat(2) {
-            run(26, d)
-            run(27, h)
-            run(28, p)
-        }
+        repeat(2) { run(26, d); run(27, h); run(28, p) }
         assertEquals(3, calls)
         assertTrue(d.subscription == null && h.handle == null && p.player == null)
+        d.subscription = Disposable { error("") }; h.handle = Handle { error("") }; p.player = Player { error("") }
+        run(26, d); run(27, h)
+        assertTrue(runCatching { run(28, p) }.isFailure && logs().size == 2)
+        assertTrue(d.subscription != null && h.handle != null && p.player != null)
     }
 
     @Test
     fun drainsTaskQueue() {
-        val q = TaskQueue().apply { backend.c = ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue()) }
+        val q = TaskQueue().apply { backend.c = Executors.newFixedThreadPool(1) as ThreadPoolExecutor }
         for (name in listOf("T1", "bad", "T2")) q.tasks += object : Task() {
             override fun run() { s += name; check(name != "bad") }
         }.also { it.queue = q }
@@ -303,8 +299,7 @@ class TaskDispatcherTest {
         q_2.a().responses["P"] = "S"
         val a = AdRequest().apply { adRequestParameters = "P" }
         val b = AdRequest().apply { adRequestParameters = "Q" }
-        run(29, a)
-        run(29, b)
+        run(29, a); run(29, b)
         assertEquals("S", a.response)
         assertTrue(b.error === errors.Errors.unknown && b.canceled)
     }
