@@ -160,7 +160,7 @@ class TaskDispatcherTest {
         val list = object : ListView(app) {
             override fun onTouchEvent(e: MotionEvent) = s.add(e.action)
             override fun scrollListBy(y: Int) { s += y }
-            override fun canScrollList(d: Int) = true
+            override fun canScrollList(direction: Int) = true
         }
         val h = FlingHolder().apply { animating = true; needsCancel = true; targetView = list; listView = list }
         h.scroller = object : FlingScroller() { override fun computeDelta(now: Long) = 0.25f }
@@ -177,10 +177,10 @@ class TaskDispatcherTest {
         val specs = m_2.W(app).e.n().specs
         val f = WorkFuture()
         val name = Delegate::class.java.name
-        fun work(n: String, p: Any?, met: Boolean?, unmet: Boolean = false) = ConstraintTrackingWorker().apply {
-            inputData.values["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] = n
+        fun work(name: String, params: Any?, met: Boolean?, unmet: Boolean = false) = ConstraintTrackingWorker().apply {
+            inputData.values["androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME"] = name
             applicationContext = app
-            b = p
+            b = params
             d = unmet
             if (met != null) specs[id.toString()] = WorkSpec(id.toString(), met)
             run(10, this)
