@@ -1,4 +1,4 @@
-// Stand-in for an MRAID viewability monitor: check() measures visibility; scheduled means a check is posted.
+// Stand-in for an MRAID viewability monitor: scheduled means a check is posted; check() has nothing to measure without a real ad view.
 package mraidutil;
 
 public class ViewabilityMonitor {

@@ -1,4 +1,4 @@
-// Stand-in for an MRAID viewability checker: check() measures visibility; scheduled means a check is posted.
+// Stand-in for an MRAID viewability checker: scheduled means a check is posted; check() has nothing to measure without a real ad view.
 package mraidwidget;
 
 public class ViewabilityChecker {

@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's TaskQueue: tasks run in order on its backend.
+// Stand-in for OkHttp's TaskQueue: its tasks, run in order on the caller's thread.
 package taskrunner;
 
 import java.util.ArrayDeque;
