@@ -8,9 +8,6 @@ public class OmSdkSession {
     public boolean activated;
 
     public static void activate(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Application Context cannot be null");
-        }
         instance.activated = true;
     }
 }

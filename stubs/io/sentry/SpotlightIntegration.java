@@ -6,7 +6,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class SpotlightIntegration {
-    public static int closed;
     public SentryOptions b;
     public ILogger c;
 
@@ -27,6 +26,5 @@ public class SpotlightIntegration {
         } catch (IOException ignored) {
         }
         connection.disconnect();
-        closed++;
     }
 }

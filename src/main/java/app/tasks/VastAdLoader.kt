@@ -1,6 +1,6 @@
 package app.tasks
 
 /**
- * Loads a VAST ad; TaskDispatcher takes it only to tell the adapter's listener once the ad is loaded.
+ * The VAST loader that TaskDispatcher's kind-0 constructor takes.
  */
 class VastAdLoader

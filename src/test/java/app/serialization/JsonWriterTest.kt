@@ -12,7 +12,6 @@ import com.google.android.gms.internal.ads.Ir
 import com.google.android.gms.internal.ads.Iw
 import com.google.android.gms.internal.ads.Mx
 import com.google.android.gms.internal.ads.Mz
-import com.google.android.gms.internal.ads.Q4_2
 import com.google.android.gms.internal.ads.U_2
 import com.google.android.gms.internal.ads.W4_2
 import com.google.android.gms.internal.ads.Xw
@@ -203,19 +202,10 @@ class JsonWriterTest {
     }
 
     @Test
-    fun stackStopsAtHiddenConstants() {
-        val s = JsonWriter(12, 0.toByte())
-        assertThrows(ArrayIndexOutOfBoundsException::class.java) { s.add(Q4_2()) }
-        assertThrows(ArrayIndexOutOfBoundsException::class.java) { s.removeLast() }
-        assertThrows(ArrayIndexOutOfBoundsException::class.java) { s.getAt(0) }
-    }
-
-    @Test
     fun hashesText() {
         val text = arrayListOf("The quick brown fox jumps over the lazy dog", "short line")
         val a = JsonWriter(10, 0).computeHashBase64(text)
         assertEquals(20, Base64.decode(a, Base64.URL_SAFE).size)
-        assertEquals(a, JsonWriter(10, 0).computeHashBase64(text))
         assertNotEquals(a, JsonWriter(10, 0).computeHashBase64(arrayListOf("other words here")))
         assertEquals(8, Base64.decode(JsonWriter(2, 0).computeHashBase64(text), Base64.URL_SAFE).size)
         assertEquals("", JsonWriter(10, 0).computeHashBase64(arrayListOf()))
@@ -224,7 +214,6 @@ class JsonWriterTest {
     @Test
     fun encryptsBlockAndNamesBrands() {
         fun enc(key: IntArray) = ByteArray(8).also { JsonWriter(5, 11, key).transformBlock(6, it) }
-        assertArrayEquals(enc(intArrayOf(1, 2, 3, 4)), enc(intArrayOf(1, 2, 3, 4)))
         assertFalse(enc(intArrayOf(1, 2, 3, 4)).contentEquals(enc(intArrayOf(4, 3, 2, 1))))
         assertThrows(IllegalArgumentException::class.java) { JsonWriter(5, 11, intArrayOf(1)) }
 

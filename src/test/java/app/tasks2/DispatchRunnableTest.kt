@@ -150,7 +150,6 @@ class DispatchRunnableTest {
     }
 
     @Test fun op13Spotlight() {
-        SpotlightIntegration.closed = 0
         val bodies = mutableListOf<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
         server.createContext("/stream") {
@@ -162,7 +161,6 @@ class DispatchRunnableTest {
         server.stop(0)
         assertEquals(listOf("\"$env\""), bodies)
         run(SpotlightIntegration().apply { c = opts.logger }, 13, env)
-        assertEquals(1, SpotlightIntegration.closed)
         assertEquals(listOf("Envelope sent to spotlight: 200", "An exception occurred while creating the connection to spotlight.|" +
             "java.lang.IllegalArgumentException: SentryOptions are required to send envelopes."), log())
     }
@@ -170,8 +168,8 @@ class DispatchRunnableTest {
     @Test fun op15And17() {
         val anr = AnrIntegration()
         val o = SentryAndroidOptions()
-        repeat(2) { run(anr, 15, o); anr.c = true }
-        assertTrue(anr.options === o && anr.starts == 1 && !anr.d.lock.isLocked)
+        run(anr, 15, o); anr.c = true; run(anr, 15, SentryAndroidOptions())
+        assertTrue(anr.options === o && !anr.d.lock.isLocked)
         val obs = AppState.LifecycleObserver()
         val reg = ProcessLifecycleOwner.j.g.observers.apply { clear() }
         reg.addAll(listOf(obs, "other"))

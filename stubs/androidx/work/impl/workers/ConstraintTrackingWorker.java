@@ -6,7 +6,7 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class ConstraintTrackingWorker {
-    public static final String g = "ConstraintTrkngWrkr";
+    public static final String g = "ConstraintTrackingWorker";
     public InputData inputData = new InputData();
     public ResultFuture e = new ResultFuture();
     public DelegateWorker f;

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's AnrIntegration: closed flag (c), start lock (d); b(options) starts ANR watching (counted).
+// Stand-in for Sentry's AnrIntegration: closed flag (c), start lock (d); b(options) keeps the options it is started with.
 package io.sentry.android.core;
 
 import io.sentry.logger.LifecycleLock;
@@ -7,10 +7,8 @@ public class AnrIntegration {
     public boolean c;
     public LifecycleLock d = new LifecycleLock();
     public SentryAndroidOptions options;
-    public int starts;
 
     public void b(SentryAndroidOptions options) {
         this.options = options;
-        starts++;
     }
 }
