@@ -1,11 +1,12 @@
-// Stand-in for the ad SDK's consent queue: keeps consent tasks until flush() runs them in order.
+// Stand-in for the ad SDK's consent queue: starts with an Appodeal consent source and keeps consent tasks until flush() runs them in order.
 package consent;
 
+import com.appodeal.consent.ump.f_2;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConsentQueue {
-    public Object consentSource;
+    public Object consentSource = new f_2();
     public final List<Runnable> tasks = new ArrayList<>();
 
     public void enqueue(Runnable task) {

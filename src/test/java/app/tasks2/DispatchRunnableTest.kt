@@ -7,7 +7,6 @@ import android.preference.PreferenceManager
 import android.view.Choreographer
 import androidx.lifecycle.ProcessLifecycleOwner
 import callback.SessionCallback
-import com.appodeal.consent.ump.f_2
 import com.google.android.gms.internal.ads.et
 import com.sun.net.httpserver.HttpServer
 import executor.ExecutorTaskRunner
@@ -127,25 +126,25 @@ class DispatchRunnableTest {
 
     @Test fun op9Init() {
         JobLauncher.launched.clear(); u0_2.runs = 0; NetworkRegistry.registered = 0
-        val bm = io.bidmachine.V_2().apply { A.consentSource = f_2() }
+        val bm = io.bidmachine.V_2()
         run(bm, 9, ctx)
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("late", "v").apply()
         assertEquals(q0_2.i.associateWith { null } + ("late" to "v"), bm.k.values)
-        assertEquals(List(3) { ctx }, listOf(Debugger.context, bm.q.context, NetworkRegistry.context))
+        assertEquals(List(3) { ctx } + List(4) { 1 }, listOf(Debugger.context, bm.q.context, NetworkRegistry.context,
+            bm.n.runs, u0_2.runs, NetworkRegistry.registered, bm.finished))
         val prefs = b0_2.w(ctx)
         val first = prefs.getLong("first_app_launch_ms", 0)
         assertEquals("Init Kt", ShadowLog.getLogsForTag("BidMachine").single().msg)
         val l = JobLauncher.launched.single()
         assertTrue(first > 0 && bm.z == first && l[0] === StartupScope.scope && (l[1] as StartupTask).kind == 2 && l[2] == 3)
-        assertEquals(listOf(1, 1, 1, 1), listOf(bm.n.runs, u0_2.runs, NetworkRegistry.registered, bm.finished))
         run(bm, 9, ctx)
         assertTrue(bm.n.started.get() && bm.n.runs == 1 && bm.z == first && bm.finished == 2)
-        val runner = b0_2.q() as ExecutorTaskRunner
-        runner.executor = Executor { throw RejectedExecutionException() }
+        val r = b0_2.q() as ExecutorTaskRunner
+        r.executor = Executor { throw RejectedExecutionException() }
         prefs.edit().clear().apply()
-        val bm2 = io.bidmachine.V_2().apply { A.consentSource = f_2(); z = 123 }
+        val bm2 = io.bidmachine.V_2().apply { z = 123 }
         run(bm2, 9, ctx)
-        runner.executor = Executor(Runnable::run)
+        r.executor = Executor(Runnable::run)
         assertTrue(bm2.n.started.get() && bm2.n.runs == 0 && bm2.z == 123L && bm2.finished == 1 && prefs.all.isEmpty())
     }
 
@@ -227,20 +226,20 @@ class DispatchRunnableTest {
     @Test fun ops23And24And27() {
         var n = 0
         val replay = d_2().apply { c = opts }
-        val q = QueueSupplier().apply { file = File(tmp.root, "crumbs") }
+        val q = QueueSupplier().apply { file = tmp.newFile() }
         val cache = io.sentry.cache.f_2().apply { a = opts; b = q }
         DispatchRunnable(Runnable { n++ }, replay).run()
         run(cache, 27, Runnable { n++ })
-        val crumb = io.sentry.f_2()
-        run(cache, 24, crumb)
-        assertTrue(n == 2 && q.file.readLines() == listOf("$crumb") && log().isEmpty())
-        val boom = Runnable { throw IllegalStateException("boom") }
+        repeat(2) { run(cache, 24, io.sentry.f_2().apply { e = "m$it"; h = "c$it"; g_3["k"] = it }) }
+        assertTrue(n == 2 && log().isEmpty() && List(2) { "m${it}c$it{\"k\":$it}" } ==
+            q.file.readLines().map { org.json.JSONObject(it).run { "${get("message")}${get("category")}${get("data")}" } })
+        val boom = Runnable { throw Error("boom") }
         DispatchRunnable(e_2("capture", boom), replay).run()
         DispatchRunnable(boom, replay).run()
         run(cache, 27, boom)
         cache.b = QueueSupplier().apply { file = File(tmp.root, "no/c") }
-        run(cache, 24, crumb)
-        val ex = "|java.lang.IllegalStateException: boom"
+        run(cache, 24, io.sentry.f_2())
+        val ex = "|java.lang.Error: boom"
         assertEquals(listOf("Failed to execute task capture$ex", "Failed to execute task $ex", "Serialization task failed$ex",
             "Failed to add breadcrumb to file queue|java.nio.file.NoSuchFileException: ${tmp.root}/no/c"), log())
     }
