@@ -1,6 +1,12 @@
-// Stand-in for a countdown indicator: shows percent done and seconds left.
+// Stand-in for a countdown indicator: keeps the last percent done and seconds left it was set to.
 package countdown;
 
-public interface ProgressIndicator {
-    void setProgress(int percent, int secondsLeft);
+public class ProgressIndicator {
+    public int percent;
+    public int secondsLeft;
+
+    public void setProgress(int percent, int secondsLeft) {
+        this.percent = percent;
+        this.secondsLeft = secondsLeft;
+    }
 }

@@ -96,19 +96,19 @@ class TaskDispatcherTest {
     @Test
     fun countsDown() {
         val v = ProgressView(app).apply {
-            indicator = ProgressIndicator { p, left -> s += p to left }
             listener = CompletionListener { s += "done" }
             state.apply { duration = 5000; elapsed = 1200; amount = 1f }
         }
+        val i = v.indicator
         activity().setContentView(v)
         run(4, v)
-        assertEquals(listOf(1250L, 25 to 4), listOf(v.state.elapsed, s.single()))
+        assertEquals(listOf<Any>(1250L, 25, 4), listOf(v.state.elapsed, i.percent, i.secondsLeft))
         v.state.elapsed = 4950
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        assertEquals(listOf(100 to 0, "done"), s.drop(1))
+        assertEquals(listOf(100, 0, "done"), listOf(i.percent, i.secondsLeft) + s)
         v.apply { finished = false; state.amount = 0f }; run(4, v)
         v.indicator = null; run(4, v)
-        assertTrue(v.finished && v.state.elapsed == 5050L && s.size == 4)
+        assertTrue(v.finished && v.state.elapsed == 5050L && s.size == 1)
     }
 
     @Test
@@ -184,11 +184,14 @@ class TaskDispatcherTest {
             d = unmet
             if (met != null) specs[id.toString()] = WorkSpec(id.toString(), met)
             run(10, this)
-        }.e.result?.javaClass?.simpleName
-        assertEquals(listOf(null, "l_2", "k_2", "k_2", "k_2", "l_2", "k_2"), listOf(work(name, f, true),
-            work(name, f, false), work("no.Such", f, true), work(name, f, null), work(name, "x", true),
-            work(name, "x", true, true), work("", f, true)))
-        assertTrue(f.listener is com.google.android.gms.internal.ads.XF)
+        }
+        val w = work(name, f, true)
+        assertEquals(listOf(null, "l_2", "k_2", "k_2", "k_2", "l_2", "k_2"), listOf(w, work(name, f, false),
+            work("no.Such", f, true), work(name, f, null), work(name, "x", true), work(name, "x", true, true),
+            work("", f, true)).map { it.e.result?.javaClass?.simpleName })
+        f.set(s)
+        (w.backgroundExecutor as ExecutorService).submit {}.get()
+        assertSame(s, w.e.result)
         val log = logs(ConstraintTrackingWorker.g)
         assertEquals("Constraints met for delegate $name", log[0].msg)
         assertEquals("No worker to delegate to." to android.util.Log.ERROR, log.last().let { it.msg to it.type })
@@ -266,7 +269,7 @@ class TaskDispatcherTest {
 
     @Test
     fun drainsTaskQueue() {
-        val q = TaskQueue().apply { backend.c = Executors.newFixedThreadPool(1) as ThreadPoolExecutor }
+        val q = TaskQueue()
         for (name in listOf("T1", "bad", "T2")) q.tasks += object : Task() {
             override fun run() { s += name; check(name != "bad") }
         }.also { it.queue = q }

@@ -1,9 +1,10 @@
-// Stand-in for WorkManager's ConstraintTrackingWorker: the state a delegating worker runs with.
+// Stand-in for WorkManager's ConstraintTrackingWorker: the state a delegating worker runs with, and a daemon background thread.
 package androidx.work.impl.workers;
 
 import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class ConstraintTrackingWorker {
     public static final String g = "ConstraintTrkngWrkr";
@@ -15,7 +16,11 @@ public class ConstraintTrackingWorker {
     public Object b;
     public UUID id = UUID.randomUUID();
     public Object taskExecutor;
-    public Executor backgroundExecutor;
+    public Executor backgroundExecutor = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        return t;
+    });
     public final Object c = new Object();
     public volatile boolean d;
 }
