@@ -1,4 +1,4 @@
-// Stand-in for an MRAID presenter: holds the view, its expanded container, listener and close settings.
+// Stand-in for an MRAID presenter: holds the view, its expanded container, listener and close settings; creates its close control.
 package mraid;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ public class MraidPresenter {
     public ViewGroup expandedContainer;
     public Integer originalOrientation;
     public MraidListener listener;
-    public CloseControl closeControl;
+    public CloseControl closeControl = new DefaultCloseControl();
     public boolean autoCloseEnabled;
     public float closeTime;
 

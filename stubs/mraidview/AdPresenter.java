@@ -1,10 +1,11 @@
-// Stand-in for an ad presenter: holds the ad view, the close control and the close settings.
+// Stand-in for an ad presenter: holds the ad view and the close settings; creates its close control.
 package mraidview;
 
 import mraid.CloseControl;
+import mraid.DefaultCloseControl;
 
 public class AdPresenter {
-    public CloseControl closeControl;
+    public CloseControl closeControl = new DefaultCloseControl();
     public MraidAdView adView;
     public boolean autoCloseEnabled;
     public float closeTime;

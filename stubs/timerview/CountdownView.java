@@ -1,11 +1,11 @@
-// Stand-in for a countdown view: holds its indicator, state and listener; finish() marks it finished.
+// Stand-in for a countdown view: creates its indicator; holds it, its state and listener; finish() marks it finished.
 package timerview;
 
 import android.content.Context;
 import android.view.View;
 
 public class CountdownView extends View {
-    public CountdownIndicator indicator;
+    public CountdownIndicator indicator = new DefaultCountdownIndicator();
     public CountdownState timer = new CountdownState();
     public CountdownListener listener;
     public boolean finished;

@@ -1,6 +1,6 @@
-// Stand-in for BidMachine's SDK instance: holds its event tracker (c).
+// Stand-in for BidMachine's SDK instance: creates and holds its event tracker (c).
 package io.bidmachine;
 
 public class t0_2 {
-    public EventTracker c;
+    public EventTracker c = new DefaultEventTracker();
 }

@@ -62,11 +62,11 @@ class TaggedRunnableTest {
         val got = mutableListOf<Any?>()
         val e = TaskExecutor.executor
         TaskExecutor.executor = Executor { got += it }
-        val i = t0_2().apply { c = EventTracker { t, p -> got.add(listOf(t, p)) } }
+        val i = t0_2()
         TaggedRunnable(i).run()
         run(1, WeakReference<t0_2>(null))
         TaskExecutor.executor = e
-        assertEquals(listOf(listOf(TrackEventType.InitLoading, null), i), got.map { (it as? s0_2)?.instance ?: it })
+        assertEquals(listOf(i, listOf(TrackEventType.InitLoading, null)), got.map { (it as s0_2).instance } + (i.c as DefaultEventTracker).started)
     }
 
     @Test
@@ -215,23 +215,20 @@ class TaggedRunnableTest {
         }
         val p = object : MraidPresenter() { override fun close() = super.close().also { cc += "close" } }.apply {
             mraidView = MraidView(act); autoCloseEnabled = true; closeTime = 5f
-            closeControl = object : CloseControl {
-                override fun setProgress(p: Float, e: Int, t: Int) { cc.add(listOf(p, e, t)) }
-                override fun onCountdownFinished() { cc += "fin" }
-            }
         }
-        val timer = ProgressTimer().apply { duration = 5000; elapsed = 2496; view = sv; listener = TimerListener().apply { presenter = p } }
-        run(11, timer)
-        timer.elapsed = 4990; run(11, timer); run(11, timer)
-        val f = listOf(listOf(100f, 5, 5), "fin")
-        assertEquals(listOf(listOf(50.24f, 2, 5), 16L) + f + "close" + f, cc)
-        val av = MraidAdView()
-        timer.listener = AdTimerListener().apply { presenter = AdPresenter().apply { adView = av; autoCloseEnabled = true; closeTime = 5f } }
-        timer.elapsed = 2496; run(21, timer)
-        sv.shown = false; run(21, timer)
-        assertEquals("2512 9", "${timer.elapsed} ${cc.size}")
-        timer.elapsed = 5000; run(21, timer)
-        assertTrue(av.destroyed.get())
+        val a = AdPresenter().apply { adView = MraidAdView(); autoCloseEnabled = true; closeTime = 5f }
+        val t = ProgressTimer().apply { duration = 5000; elapsed = 2496; view = sv; listener = TimerListener().apply { presenter = p } }
+        fun s(c: Any?) { cc += (c as DefaultCloseControl).run { "${t.elapsed} $percent $elapsedSeconds $totalSeconds $finished" } }
+        run(11, t); s(p.closeControl)
+        t.elapsed = 4990; run(11, t); s(p.closeControl)
+        p.closeControl = null; run(11, t)
+        t.listener = AdTimerListener().apply { presenter = a }
+        t.elapsed = 2496; run(21, t)
+        sv.shown = false; run(21, t); s(a.closeControl)
+        sv.shown = true; t.elapsed = 4990; run(21, t); s(a.closeControl)
+        a.closeControl = null; a.adView.destroyed.set(false); run(21, t)
+        val f = "5000 100.0 5 5 true"
+        assertEquals("[16, 2512 50.24 2 5 false, close, $f, 16, 16, 2512 50.24 2 5 false, $f] true", "$cc ${a.adView.destroyed}")
     }
 
     @Test
@@ -283,14 +280,14 @@ class TaggedRunnableTest {
             override fun isShown() = true
             override fun postDelayed(action: Runnable, delay: Long) = got.add(delay)
         }
-        v.indicator = CountdownIndicator { p, s -> got.add(listOf(p, s)) }
+        val i = v.indicator as DefaultCountdownIndicator
+        fun s() { got += "${i.percent} ${i.secondsLeft} ${v.finished}" }
         v.listener = CountdownListener { got += "done" }
         v.timer.apply { duration = 3000; elapsed = 1200; closeDelay = 1f }
-        run(23, v)
-        v.timer.elapsed = 2950; run(23, v)
-        assertEquals(listOf(listOf(41, 2), 50L, listOf(100, 0), "done", true), got + v.finished)
+        run(23, v); s()
+        v.timer.elapsed = 2950; run(23, v); s()
         v.timer.closeDelay = 0f; v.finished = false; run(23, v)
         v.indicator = null; v.timer.elapsed = 0; run(23, v)
-        assertEquals("0 5 true", "${v.timer.elapsed} ${got.size} ${v.finished}")
+        assertEquals("[50, 41 2 false, done, 100 0 true] 0 true", "$got ${v.timer.elapsed} ${v.finished}")
     }
 }
