@@ -1,4 +1,4 @@
-// Stand-in for a media library's deferred metrics delivery: event c of kind b for listener a (delivery itself is not rebuilt).
+// Stand-in for a media library's deferred metrics delivery: run() hands event c (of kind b) to its listener a.
 package E;
 
 public class m_2 implements Runnable {
@@ -14,5 +14,6 @@ public class m_2 implements Runnable {
 
     @Override
     public void run() {
+        a.deliver(c);
     }
 }

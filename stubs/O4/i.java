@@ -1,4 +1,4 @@
-// Stand-in for a media library's metrics listener: the state it reports and the format changes (changes) it recorded.
+// Stand-in for a media library's metrics listener: its session manager's listener (keeps the ended session ids), runs each task on executor b at once, keeps the events delivered to it in order, the state it reports and the format changes (changes) it recorded.
 package O4;
 
 import android.content.Context;
@@ -9,9 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class i {
+public class i implements SessionListener {
     public Context a;
-    public Executor b;
+    public Executor b = Runnable::run;
     public SessionManager c = new SessionManager();
     public long e = SystemClock.elapsedRealtime();
     public PlaybackMetrics.Builder k;
@@ -28,6 +28,21 @@ public class i {
     public boolean B;
     public Object[] started;
     public final List<List<Object>> changes = new ArrayList<>();
+    public final List<String> ended = new ArrayList<>();
+    public final List<Object> delivered = new ArrayList<>();
+
+    public i() {
+        c.d = this;
+    }
+
+    @Override
+    public void d(a_2 session, String sessionId) {
+        ended.add(sessionId);
+    }
+
+    public void deliver(Object event) {
+        delivered.add(event);
+    }
 
     public boolean a(B2.i pending) {
         return pending != null;

@@ -5,49 +5,57 @@ import android.media.metrics.NetworkEvent
 import android.media.metrics.PlaybackErrorEvent
 import android.media.metrics.PlaybackMetrics
 import android.media.metrics.PlaybackStateEvent
+import android.net.ConnectivityManager
+import android.net.ConnectivityManager.*
+import android.net.NetworkInfo.DetailedState.CONNECTED
 import android.util.SparseBooleanArray
 import java.net.UnknownHostException
 import java.util.UUID
-import java.util.concurrent.Executor
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerEventsTest {
     private val ev = O4.a_2("w", "p1")
-    private val queued = mutableListOf<E.m_2>()
-    private val iv = O4.i().apply { a = RuntimeEnvironment.getApplication(); b = Executor { queued += it as E.m_2 } }
+    private val iv = O4.i().apply { a = RuntimeEnvironment.getApplication() }
     private val p = N4.E_2()
+    private var seen = 0
 
     private fun run(vararg types: Int) {
         val f = O4.f_2()
         val set = SparseBooleanArray()
         types.forEach { f.f.put(it, ev); set.put(it, true) }
-        queued.clear()
+        seen = iv.delivered.size
         TaggedDispatcher(f, 0, p).b(iv, G4.o_2(set))
     }
 
-    private fun sent(kind: Int) = queued.singleOrNull { it.b == kind }?.c
+    private inline fun <reified T> sent() = iv.delivered.drop(seen).singleOrNull { it is T } as T?
+
+    private fun net(t: Int?): Int? {
+        shadowOf(iv.a.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(t?.let { ShadowNetworkInfo.newInstance(CONNECTED, it, 0, true, true) })
+        run(5)
+        return sent<NetworkEvent>()?.networkType
+    }
 
     @Test
     fun sessions() {
-        val told = mutableListOf<String>()
         val sm = iv.c
-        sm.d = O4.SessionListener { _, id -> told += id }
         sm.c["s1"] = O4.g_2("s1").apply { e = true }
         sm.f = "s1"
         iv.k = PlaybackMetrics.Builder()
         run(0)
-        assertEquals(listOf("s1"), told)
+        assertEquals(listOf("s1"), iv.ended)
         assertTrue(sm.c.isEmpty())
         assertNull(sm.f)
         assertSame(ev, sm.updated)
         assertEquals("w", sm.e)
         assertEquals(listOf("w", "p1"), iv.started.toList())
-        assertTrue(queued.isEmpty())
+        assertTrue(iv.delivered.isEmpty())
 
         run(1011)
         assertSame(ev, sm.seen)
@@ -58,17 +66,18 @@ class PlayerEventsTest {
         sm.f = "a"
         run(11)
         assertEquals(setOf("k"), sm.c.keys)
-        assertEquals(listOf("s1", "a"), told)
+        assertEquals(listOf("s1", "a"), iv.ended)
         assertNull(sm.f)
         run(0)
         assertEquals(setOf("k"), sm.c.keys)
-        sm.d = null
+        sm.c["z"] = O4.g_2("z").apply { e = true }
         run(1028)
         assertTrue(sm.c.isEmpty())
+        assertEquals(listOf("s1", "a", "z"), iv.ended)
 
         iv.o = N4.BasePlaybackException(1001, null)
         run()
-        assertTrue(iv.o != null)
+        assertNotNull(iv.o)
     }
 
     @Test
@@ -92,39 +101,36 @@ class PlayerEventsTest {
 
     @Test
     fun errors() {
-        fun err(o: N4.BasePlaybackException, net: Int = 0): List<Int> {
-            J4.v_2.a(iv.a).c = net
-            iv.o = o
+        fun err(c: Throwable?, code: Int, sub: Int = 0) {
+            iv.o = c as? N4.BasePlaybackException ?: N4.BasePlaybackException(5, c)
             iv.B = false
             run(5)
-            val e = sent(11) as PlaybackErrorEvent
+            assertEquals(listOf(code, sub), sent<PlaybackErrorEvent>()!!.let { listOf(it.errorCode, it.subErrorCode) })
             assertNull(iv.o)
             assertTrue(iv.B)
-            return listOf(e.errorCode, e.subErrorCode)
         }
-        fun cause(c: Throwable) = N4.BasePlaybackException(5, c)
-        assertEquals(listOf(20, 0), err(N4.BasePlaybackException(1001, null)))
-        assertEquals(listOf(5, 404), err(cause(L4.v_2(404))))
-        assertEquals(listOf(6, 0), err(cause(L4.C_2("x", UnknownHostException()))))
-        assertEquals(listOf(4, 0), err(cause(L4.t_2(1, null))))
-        assertEquals(listOf(3, 0), err(cause(L4.C_2("x", null)), 1))
-        assertEquals(listOf(24, 0), err(cause(S4.i(NotProvisionedException("x")))))
-        assertEquals(listOf(15, 0), err(N4.p(5, Exception(), 1, 3)))
-        assertEquals(listOf(14, 0), err(cause(OutOfMemoryError())))
-        assertEquals(listOf(22, 0), err(cause(Exception())))
+        err(N4.BasePlaybackException(1001, null), 20)
+        err(L4.v_2(404), 5, 404)
+        err(L4.C_2("x", UnknownHostException()), 6)
+        err(L4.t_2(1, null), 4)
+        net(null)
+        err(L4.C_2("x", null), 3)
+        err(S4.i(NotProvisionedException("x")), 24)
+        err(N4.p(5, Exception(), 1, 3), 15)
+        err(OutOfMemoryError(), 14)
+        err(Exception(), 22)
 
         val bad = N4.BasePlaybackException(5, null)
         iv.o = bad
         assertThrows(IllegalStateException::class.java) { run(5) }
-        assertTrue(queued.isEmpty())
+        assertEquals(seen, iv.delivered.size)
         assertSame(bad, iv.o)
     }
 
     @Test
     fun formats() {
-        val video = G4.q_2()
         val audio = G4.q_2()
-        iv.s = video
+        iv.s = G4.q_2()
         iv.p = B2.i(0, null, 4, G4.q_2())
         iv.q = B2.i(0, null, 4, audio)
         p.tracks.selectedTypes += 1
@@ -138,21 +144,14 @@ class PlayerEventsTest {
 
     @Test
     fun networkAndState() {
-        fun net(v: Int): Int? {
-            J4.v_2.a(iv.a).c = v
-            run(5)
-            return (sent(7) as NetworkEvent?)?.networkType
-        }
-        assertEquals(2, net(2))
+        assertEquals(2, net(TYPE_WIFI))
         assertEquals(2, iv.n)
-        assertNull(net(2))
-        assertEquals(1, net(6))
-        assertEquals(7, net(10))
+        assertNull(net(TYPE_WIFI))
+        assertEquals(9, net(null))
+        assertEquals(3, net(TYPE_ETHERNET))
+        assertEquals(0, net(TYPE_MOBILE))
 
-        fun state(type: Int = 5): Int? {
-            run(type)
-            return (sent(10) as PlaybackStateEvent?)?.state
-        }
+        fun state(type: Int = 5) = run(type).let { sent<PlaybackStateEvent>()?.state }
         p.state = 3
         p.playWhenReady = true
         assertEquals(3, state())
