@@ -822,9 +822,9 @@ class TaggedDispatcher(
         val holder = FileAction(atagActual, fullPath, targetName, parentPath, downloadModel, position)
 
         dialogBuilder.javaClass
-        // targetName must contain a dot. The extension keeps the dot, so "map.zip" gives ".zip".
+        // The extension keeps the dot, so "map.zip" gives ".zip"; a name without a dot has none.
         val extractionDot = targetName.lastIndexOf(".")
-        val targetExtension = targetName.substring(extractionDot)
+        val targetExtension = if (extractionDot < 0) "" else targetName.substring(extractionDot)
 
         val contextActivity = dialogBuilder.c
         val problemBuilder = g.f_2(contextActivity, 2132017533)
