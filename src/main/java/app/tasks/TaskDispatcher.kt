@@ -586,13 +586,14 @@ class TaskDispatcher(
                 while (true) {
                     try {
 
-                        // remove() blocks until a reference is placed on the queue, and an
-                        // interrupt only re-asserts the thread's interrupt flag.
+                        // remove() blocks until a reference is placed on the queue; an interrupt
+                        // re-asserts the thread's interrupt flag and ends the loop.
                         val rawResource = (cleanupWorker.queue as ReferenceQueue<*>).remove() as ResourceReference
                         cleanupWorker.enqueueCleanup(rawResource)
                     } catch (interruptedException: InterruptedException) {
 
                         Thread.currentThread().interrupt()
+                        break
 
                     }
                 }
@@ -623,9 +624,9 @@ class TaskDispatcher(
                 action.pending = false
                 val bottomSheetBehavior = action.sheet as BottomSheetBehavior<View?>
                 val viewDragHelper: DragHelper? = bottomSheetBehavior.M
-                // While a drag is active the holder settles itself; otherwise the behavior is
+                // While the drag helper still settles, the holder settles again; otherwise the behavior is
                 // moved to the target state only while it is still settling.
-                if (viewDragHelper != null && viewDragHelper.isDragging()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     action.settle(action.state)
                 } else if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_SETTLING) {
                     bottomSheetBehavior.J(action.state)

@@ -75,8 +75,7 @@ class TaskDispatcherTest {
         assertEquals(Process.THREAD_PRIORITY_BACKGROUND, Process.getThreadPriority(Process.myTid()))
         val t = render.RendererTask().apply { payload = "P"; run(1, this) }
         assertSame(t.payload, t.started)
-        val g = DragHelper().apply { state = 1; run(16, this) }
-        assertFalse(g.isDragging())
+        assertEquals(0, DragHelper().apply { state = 1; run(16, this) }.state)
         val h = com.bumptech.glide.o_2().apply { d = com.bumptech.glide.RequestLifecycle(); run(21, this) }
         assertSame(h, h.d.listeners.single())
     }
@@ -234,6 +233,8 @@ class TaskDispatcherTest {
         val ref = references.ResourceReference(Any(), q).apply { enqueue() }
         assertSame(ref, c.cleaned.poll(5, TimeUnit.SECONDS))
         assertTrue(t.isAlive && c.cleaned.isEmpty())
+        t.interrupt(); t.join(5000)
+        assertFalse(t.isAlive)
     }
 
     @Test
@@ -241,11 +242,10 @@ class TaskDispatcherTest {
         val value = z_2().apply { f = "V" }
         run(20, value)
         assertTrue(value.value == "V" && value.f === z_2.k)
-        val sheet = BottomSheetBehavior<View>().apply { M = DragHelper().apply { state = 1 } }
+        val sheet = BottomSheetBehavior<View>().apply { M = DragHelper().apply { state = 2; frames = 2 }; L = 2 }
         val h = BottomSheetHolder().apply { pending = true; state = 4; this.sheet = sheet }
         run(22, h)
         assertTrue(h.pending)
-        sheet.apply { M = null; L = BottomSheetBehavior.STATE_SETTLING }
         run(22, h)
         assertEquals(false to 4, h.pending to sheet.L)
         sheet.L = 3; run(22, h)
