@@ -242,7 +242,7 @@ class TaskDispatcherTest {
         val value = z_2().apply { f = "V" }
         run(20, value)
         assertTrue(value.value == "V" && value.f === z_2.k)
-        val sheet = BottomSheetBehavior<View>().apply { M = DragHelper().apply { state = 2; frames = 2 }; L = 2 }
+        val sheet = BottomSheetBehavior<View>().apply { M = DragHelper().apply { state = 2; frames = 2 }; L = BottomSheetBehavior.STATE_SETTLING }
         val h = BottomSheetHolder().apply { pending = true; state = 4; this.sheet = sheet }
         run(22, h)
         assertTrue(h.pending)
