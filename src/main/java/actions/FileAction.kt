@@ -47,7 +47,7 @@ class FileAction(
     }
 
     fun install() {
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.').lowercase()) ?: "*/*"
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").lowercase()) ?: "*/*"
         // The file is handed on as a file:// Uri, which the default VM policy refuses from API 24.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(fullPath)), type))

@@ -49,7 +49,7 @@ class LauncherStartTest {
             it.putNextEntry(ZipEntry("maps/a.txt"))
             it.write("a".toByteArray())
         }
-        File(downloads, "notes").writeText("notes")
+        File(downloads, "pdf").writeText("notes")
         File(downloads, "MAP.ZIP").writeText("not an archive")
 
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
@@ -62,11 +62,11 @@ class LauncherStartTest {
 
         val screen = Robolectric.buildActivity(DownloadActivity::class.java, opened).setup().get()
         val files = listIn(screen)
-        assertEquals(listOf("MAP.ZIP", "map.zip", "notes"), names(files))
+        assertEquals(listOf("MAP.ZIP", "map.zip", "pdf"), names(files))
 
         choose(files, 0, listOf("Удалить", "Установить"), "Удалить")
         assertFalse(File(downloads, "MAP.ZIP").exists())
-        assertEquals(listOf("map.zip", "notes"), names(files))
+        assertEquals(listOf("map.zip", "pdf"), names(files))
 
         choose(files, 0, listOf("Удалить", "Распаковать"), "Распаковать")
         assertEquals("a", File(downloads, "maps/a.txt").readText())
@@ -74,6 +74,6 @@ class LauncherStartTest {
         choose(files, 1, listOf("Удалить", "Установить"), "Установить")
         val view = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals(File(downloads, "notes").path, view.data!!.path)
+        assertEquals(File(downloads, "pdf").path to "*/*", view.data!!.path to view.type)
     }
 }
