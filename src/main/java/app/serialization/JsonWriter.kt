@@ -87,27 +87,27 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
     var data: Any? = null
     var count: Int = 0
 
-    constructor(c: Char, i: Int) {
-        this.type = i
+    constructor(c: Char, type: Int) {
+        this.type = type
     }
 
-    constructor(i1: Int, i2: Int, obj: Any?) {
-        this.type = i2
-        this.data = obj
-        this.count = i1
+    constructor(count: Int, type: Int, data: Any?) {
+        this.type = type
+        this.data = data
+        this.count = count
     }
 
-    constructor(i1: Int, b: Byte) {
-        this.type = i1
-        if (i1 != 12) {
-            if (i1 == 20) {
+    constructor(type: Int, b: Byte) {
+        this.type = type
+        if (type != 12) {
+            if (type == 20) {
                 this.data = Bitmap.CompressFormat.JPEG
                 this.count = 100
                 return
-            } else if (i1 == 21) {
+            } else if (type == 21) {
                 this.data = arrayOfNulls<Any>(256)
                 return
-            } else if (i1 != 22) {
+            } else if (type != 22) {
                 this.data = Jr(8)
                 return
             } else {
@@ -119,21 +119,21 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         this.count = 0
     }
 
-    constructor(c: Int, i1: Int) {
-        this.type = i1
-        if (i1 == 19) {
+    constructor(count: Int, type: Int) {
+        this.type = type
+        if (type == 19) {
             this.data = HashSet<Any>()
-            this.count = c
+            this.count = count
             return
         }
         this.data = h7_2()
-        this.count = c
+        this.count = count
     }
 
-    constructor(i1: Int, b: Int, iArr: IntArray?) {
-        this.type = b
-        if (b != 11) {
-            this.count = i1
+    constructor(count: Int, type: Int, iArr: IntArray?) {
+        this.type = type
+        if (type != 11) {
+            this.count = count
             this.data = if (iArr != null) {
                 val original = Arrays.copyOf(iArr, iArr.size)
                 jF(original.size, original)
@@ -147,7 +147,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
                     x4_2.a("") + length + x4_2.a("")
                 )
             }
-            this.count = i1
+            this.count = count
             this.data = iArr
         }
     }
