@@ -273,15 +273,15 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         write(j.toString())
     }
 
-    override fun write(b: String) {
-        val length: Int = b.length
+    override fun write(text: String) {
+        val length: Int = text.length
         if (length == 0) {
             return
         }
         ensureCapacity(count, length)
         val chars = data as CharArray
         val start = count
-        b.toCharArray(chars, start, 0, b.length)
+        text.toCharArray(chars, start, 0, text.length)
         count += length
     }
 
@@ -450,29 +450,29 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         return result
     }
 
-    override fun onAdClicked(p0: BannerAd) {
+    override fun onAdClicked(ad: BannerAd) {
         (data as UnifiedBannerCallback).onAdClicked()
     }
 
-    override fun onAdExpired(p0: BannerAd) {
+    override fun onAdExpired(ad: BannerAd) {
         (data as UnifiedBannerCallback).onAdExpired()
     }
 
-    override fun onAdImpression(p0: BannerAd) {
+    override fun onAdImpression(ad: BannerAd) {
     }
 
-    override fun onAdLoadFailed(p0: BannerAd, p1: AdError) {
+    override fun onAdLoadFailed(ad: BannerAd, error: AdError) {
         val unifiedBannerCallback: UnifiedAdCallback = data as UnifiedBannerCallback
-        BidMachineNetwork.printError(unifiedBannerCallback, p1)
+        BidMachineNetwork.printError(unifiedBannerCallback, error)
         unifiedBannerCallback.onAdLoadFailed(
-            BidMachineNetwork.mapBidMachineError(p1)
+            BidMachineNetwork.mapBidMachineError(error)
         )
     }
 
-    override fun onAdLoaded(p0: BannerAd) {
+    override fun onAdLoaded(ad: BannerAd) {
         val networkAdAuctionResult: ImpressionLevelData =
             com.appodeal.ads.adapters.bidmachine.e_2.b(
-                p0.auctionResult
+                ad.auctionResult
             )
 
         val unifiedBannerCallback = data as UnifiedBannerCallback
@@ -484,14 +484,14 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
             3 -> 90
             else -> throw NullPointerException()
         }
-        unifiedBannerCallback.onAdLoaded(p0, adHeight, networkAdAuctionResult)
+        unifiedBannerCallback.onAdLoaded(ad, adHeight, networkAdAuctionResult)
     }
 
-    override fun onAdShowFailed(p0: BannerAd, p1: AdError) {
+    override fun onAdShowFailed(ad: BannerAd, error: AdError) {
         val unifiedBannerCallback: UnifiedAdCallback = data as UnifiedBannerCallback
-        BidMachineNetwork.printError(unifiedBannerCallback, p1)
+        BidMachineNetwork.printError(unifiedBannerCallback, error)
         unifiedBannerCallback.onAdShowFailed(
-            ShowError.NetworkShowError.ErrorOnCallback(p1.message, p1.code)
+            ShowError.NetworkShowError.ErrorOnCallback(error.message, error.code)
         )
     }
 
@@ -557,11 +557,11 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         return index.toInt()
     }
 
-    fun computeHashBase64(stringBuilderForHashes: ArrayList<String>): String {
+    fun computeHashBase64(texts: ArrayList<String>): String {
         val builder: StringBuilder = StringBuilder()
-        for (i in 0 until stringBuilderForHashes.size) {
-            val hash: String = stringBuilderForHashes[i].lowercase(Locale.US)
-            builder.append(hash).append('\n')
+        for (i in 0 until texts.size) {
+            val text: String = texts[i].lowercase(Locale.US)
+            builder.append(text).append('\n')
         }
 
         val hashStrings: Array<String> =
@@ -656,10 +656,10 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
     }
 
     /**
-     * Runs cipher rounds on the pair ([count], [num]) with the key words in [data]
+     * Runs cipher rounds on the pair ([count], [secondWord]) with the key words in [data]
      * until the round sum reaches its target, then writes both halves into [output].
      */
-    fun transformBlock(num: Int, output: ByteArray) {
+    fun transformBlock(secondWord: Int, output: ByteArray) {
         var state = 1777080124
         var sum = 0
         var targetSum = 0
@@ -734,7 +734,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
                         (0xd24b94b and 0x41a04176 or 0x67484024) - -1878243799) xor
                         (1063641238 % 607382700)
                     sum = 0
-                    right = num
+                    right = secondWord
                     continue
                 }
                 val keys = data as IntArray
@@ -872,14 +872,14 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         return (this.data as ArrayList<Q4_2?>)[resolveIndex(j)]
     }
 
-    override fun convert(b_: ResourceHolder, h: DecodeOptions): ResourceHolder {
+    override fun convert(resource: ResourceHolder, options: DecodeOptions): ResourceHolder {
         val stream = ByteArrayOutputStream()
-        (b_.get() as Bitmap).compress(
+        (resource.get() as Bitmap).compress(
             data as Bitmap.CompressFormat,
             count,
             stream
         )
-        b_.recycle()
+        resource.recycle()
         return ByteArrayResource(stream.toByteArray())
     }
 
@@ -896,10 +896,10 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
             val extras: Mx = pinger.e
             client.b(value, adInfo.x0, extras, null)
         } else {
-            val b = pinger.b.b
+            val ownerValue = pinger.b.b
             val store: ly = pinger.d
             val currentTimeMillis = zzt.zzk().currentTimeMillis()
-            val event = Z3_2(count, currentTimeMillis, b, value)
+            val event = Z3_2(count, currentTimeMillis, ownerValue, value)
             val executor: Ir = store.a
             executor.b(j0_2(executor, 25, event))
         }
