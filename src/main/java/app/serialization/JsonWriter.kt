@@ -183,7 +183,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
     }
 
     override fun getCodecInfoAt(index: Int): MediaCodecInfo {
-        if (this.data as Array<MediaCodecInfo>? == null) {
+        if (this.data == null) {
             this.data = MediaCodecList(count).codecInfos
         }
         return (this.data as Array<MediaCodecInfo>)[index]
@@ -280,8 +280,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         }
         ensureCapacity(count, length)
         val chars = data as CharArray
-        val start = count
-        text.toCharArray(chars, start, 0, text.length)
+        text.toCharArray(chars, count, 0, text.length)
         count += length
     }
 
@@ -290,7 +289,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
     }
 
     override fun getCodecCount(): Int {
-        if (this.data as Array<MediaCodecInfo>? == null) {
+        if (this.data == null) {
             this.data = MediaCodecList(count).codecInfos
         }
         return (this.data as Array<MediaCodecInfo>).size
@@ -343,7 +342,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
             }
             var value = first and mask.inv()
             input.readFully(byteBuffer.data, 1, extraBytes, false)
-            for (i in 0 until extraBytes step 1) {
+            for (i in 0 until extraBytes) {
                 value = (value shl 8) + (byteBuffer.data[i + 1].toInt() and 255)
             }
             this.count += (extraBytes + 1)
@@ -783,8 +782,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
             }
 
             val major = It.y(count)
-            val list2 = processedList.toString()
-            return "UnsupportedBrands{major=" + major + ", compatible=" + list2 + "}"
+            return "UnsupportedBrands{major=" + major + ", compatible=" + processedList + "}"
         }
     }
 
