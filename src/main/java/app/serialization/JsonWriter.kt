@@ -4,6 +4,7 @@ import accessibility.ViewCommand
 import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
+import android.util.Base64
 import android.util.Base64OutputStream
 import android.view.View
 import banner.BannerAd
@@ -179,7 +180,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
 
     constructor(first: Boolean, second: Boolean, third: Boolean) {
         this.type = 4
-        this.count = if (!first && !second && !third) 0 else 1
+        this.count = if (!first && !second && !third) MediaCodecList.REGULAR_CODECS else MediaCodecList.ALL_CODECS
     }
 
     override fun getCodecInfoAt(index: Int): MediaCodecInfo {
@@ -572,7 +573,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
 
         val byteArrayOutputStream: ByteArrayOutputStream = ByteArrayOutputStream(4096)
         val base64OutputStream: Base64OutputStream =
-            Base64OutputStream(byteArrayOutputStream, 10)
+            Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE or Base64.NO_WRAP)
         val possibleHashes: PriorityQueue<i7_2> = PriorityQueue(
             count,
             I2_2(4)
