@@ -159,22 +159,22 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         this.data = d
     }
 
-    constructor(c: Int, d: ScaleSpec) {
+    constructor(count: Int, d: ScaleSpec) {
         this.type = 0
-        this.count = c
+        this.count = count
         this.data = d
     }
 
-    constructor(d: Xw, c: Int) {
+    constructor(d: Xw, count: Int) {
         this.type = 15
-        this.count = c
+        this.count = count
         Objects.requireNonNull(d)
         this.data = d
     }
 
-    constructor(c: Int, d: Array<Element>) {
+    constructor(count: Int, d: Array<Element>) {
         this.type = 3
-        this.count = c
+        this.count = count
         this.data = d
     }
 
