@@ -792,7 +792,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         val buffer = data as Jr
         val bytes = buffer.a
         var index = 0
-        input.i(bytes, 0, 1, false)
+        input.readFully(bytes, 0, 1, false)
         val first = buffer.a[0].toInt() and 0xff
         if (first != 0) {
             var mask = 128
@@ -807,7 +807,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
                 extraBytes = size
             }
             var value = first and mask.inv()
-            input.i(buffer.a, 1, extraBytes, false)
+            input.readFully(buffer.a, 1, extraBytes, false)
             while (index < extraBytes) {
                 index++
                 value = (buffer.a[index].toInt() and 0xff) + (value shl 8)

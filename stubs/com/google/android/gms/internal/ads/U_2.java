@@ -2,14 +2,9 @@
 package com.google.android.gms.internal.ads;
 
 import extractor.VarintReader;
-import java.io.IOException;
 
 public class U_2 extends VarintReader {
     public U_2(byte[] source) {
         super(source);
-    }
-
-    public void i(byte[] target, int offset, int length, boolean allowEnd) throws IOException {
-        readFully(target, offset, length, allowEnd);
     }
 }
