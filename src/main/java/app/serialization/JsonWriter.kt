@@ -633,7 +633,7 @@ class JsonWriter : MediaCodecListCompat, JsonSink, AdListener<BannerAd>, s0_2, W
         while (iterator.hasNext()) {
             val hash = iterator.next()
             try {
-                base64OutputStream.write((data as h7_2).Q0(hash.b))
+                base64OutputStream.write((data as h7_2).encode(hash.value))
             } catch (e11: IOException) {
                 zzo.zzg("Error while writing hash to byteStream", e11)
                 break

@@ -8,6 +8,6 @@ public class I2_2 implements Comparator<i7_2> {
     }
 
     public int compare(i7_2 x, i7_2 y) {
-        return Long.compare(x.a, y.a);
+        return Long.compare(x.hash, y.hash);
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class h7_2 {
-    public byte[] Q0(long value) {
+    public byte[] encode(long value) {
         return new byte[] {(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
 }

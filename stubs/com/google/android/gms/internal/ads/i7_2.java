@@ -2,15 +2,15 @@
 package com.google.android.gms.internal.ads;
 
 public class i7_2 {
-    public long a;
-    public long b;
-    public String c;
-    public int d;
+    public long hash;
+    public long value;
+    public String words;
+    public int size;
 
-    public i7_2(long a, String c, int d) {
-        this.a = a;
-        this.b = a;
-        this.c = c;
-        this.d = d;
+    public i7_2(long hash, String words, int size) {
+        this.hash = hash;
+        this.value = hash;
+        this.words = words;
+        this.size = size;
     }
 }

@@ -29,7 +29,7 @@ public class oN {
 
     public static void j(int max, long hash, String words, int size, PriorityQueue<i7_2> queue) {
         for (i7_2 item : queue) {
-            if (item.a == hash) {
+            if (item.hash == hash) {
                 return;
             }
         }
