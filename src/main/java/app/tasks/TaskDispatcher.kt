@@ -181,24 +181,24 @@ class TaskDispatcher(
             5 -> {
                 val loc = IntArray(2)
 
-                val TapTargetRequest = target as TapTargetRequest
-                val clipToBounds = TapTargetRequest.view.targetBounds
+                val request = target as TapTargetRequest
+                val clipToBounds = request.view.targetBounds
                 val bounds =
-                    TapTargetRequest.target.bounds ?: throw IllegalStateException("Requesting bounds that are not set! Make sure your target is ready")
+                    request.target.bounds ?: throw IllegalStateException("Requesting bounds that are not set! Make sure your target is ready")
                 clipToBounds.set(bounds)
 
-                val tapTargetView = TapTargetRequest.view
+                val tapTargetView = request.view
                 tapTargetView.getLocationOnScreen(loc)
                 // Subtracting the view's own screen position turns the target's screen bounds into
                 // coordinates local to this view.
                 tapTargetView.targetBounds.offset(-loc[0], -loc[1])
 
 
-                val drawingView = TapTargetRequest.boundingParent
+                val drawingView = request.boundingParent
 
                 if (drawingView != null) {
                     val windowManager =
-                        TapTargetRequest.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                        request.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val displayMetrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(displayMetrics)
                     val measureRect = Rect()
@@ -207,16 +207,16 @@ class TaskDispatcher(
                     val loc2 = IntArray(2)
                     drawingView.getLocationInWindow(loc2)
 
-                    if (TapTargetRequest.alignTop) {
+                    if (request.alignTop) {
                         measureRect.top = loc2[1]
                     }
-                    if (TapTargetRequest.alignBottom) {
+                    if (request.alignBottom) {
                         measureRect.bottom = loc2[1] + drawingView.height
                     }
 
                     // With limitToScreen, the clip is kept within 0 and the display height even if
                     // the visible frame extends past the screen.
-                    if (TapTargetRequest.limitToScreen) {
+                    if (request.limitToScreen) {
                         tapTargetView.clipTop = Math.max(0, measureRect.top)
                         tapTargetView.clipBottom = Math.min(measureRect.bottom, displayMetrics.heightPixels)
                     } else {
@@ -250,21 +250,21 @@ class TaskDispatcher(
                 tapTargetView.textBounds = tapTargetView.getTextBounds()
                 tapTargetView.outerCenter = tapTargetView.getOuterCircleCenterPoint()
 
-                val unwrappedX = tapTargetView.outerCenter[0]
-                val unwrappedY = tapTargetView.outerCenter[1]
+                val outerCenterX = tapTargetView.outerCenter[0]
+                val outerCenterY = tapTargetView.outerCenter[1]
                 val textRect = tapTargetView.textBounds
                 val targetBounds: Rect = tapTargetView.targetBounds
                 val centerX = targetBounds.centerX()
                 val centerY = targetBounds.centerY()
                 // The target area is widened by 10%; for example, a circleRadius of 44 gives 48
                 // after truncating 48.4.
-                val mockRad = (tapTargetView.circleRadius * 1.1f).toInt()
-                val mock = Rect(centerX, centerY, centerX, centerY)
-                mock.inset(-mockRad, -mockRad)
+                val expandedRadius = (tapTargetView.circleRadius * 1.1f).toInt()
+                val expandedTarget = Rect(centerX, centerY, centerX, centerY)
+                expandedTarget.inset(-expandedRadius, -expandedRadius)
 
-                val textRadius = TapTargetView.measure(textRect, unwrappedX, unwrappedY)
+                val textRadius = TapTargetView.measure(textRect, outerCenterX, outerCenterY)
 
-                val targetRadius = TapTargetView.measure(mock, unwrappedX, unwrappedY)
+                val targetRadius = TapTargetView.measure(expandedTarget, outerCenterX, outerCenterY)
 
                 // The outer circle must reach both the text block and the enlarged target square,
                 // so the larger of the two measured radii is used, plus padding.
@@ -535,12 +535,12 @@ class TaskDispatcher(
                 (target as WebView).destroy()
             }
             14 -> {
-                val dispatchable = target as ImageLoadTask
+                val loadTask = target as ImageLoadTask
 
                 // The image view is held weakly and may already be collected; both a missing view
                 // and a missing drawable are logged and skipped.
-                val imageView = (dispatchable.imageViewRef as WeakReference<ImageView?>).get()
-                val drawable = dispatchable.drawable as BitmapDrawable?
+                val imageView = (loadTask.imageViewRef as WeakReference<ImageView?>).get()
+                val drawable = loadTask.drawable as BitmapDrawable?
                 if (imageView == null || drawable == null) {
                     ErrorReporter.logError("Target ImageView or Bitmap is invalid")
                 } else {
@@ -562,16 +562,16 @@ class TaskDispatcher(
 
             }
             17 -> {
-                val team_id = (target as DebugMetaHolder).debugMeta
-                val dispatchable = team_id.d as CleanupWorker
-                val trackedResource = DebugMetaEntry(team_id)
-                trackedResource.owner = dispatchable
-                (dispatchable.queue as ArrayDeque<Any?>).add(trackedResource)
+                val debugMeta = (target as DebugMetaHolder).debugMeta
+                val cleanupWorker = debugMeta.d as CleanupWorker
+                val entry = DebugMetaEntry(debugMeta)
+                entry.owner = cleanupWorker
+                (cleanupWorker.queue as ArrayDeque<Any?>).add(entry)
 
                 // Draining starts only when no item is current; otherwise the new entry waits in
                 // the queue.
-                if ((dispatchable.current as Item?) == null) {
-                    dispatchable.drain()
+                if ((cleanupWorker.current as Item?) == null) {
+                    cleanupWorker.drain()
                 }
             }
             18 -> {
@@ -601,15 +601,15 @@ class TaskDispatcher(
             20 -> {
 
 
-                var v: Any? = null
+                var value: Any? = null
                 // f is swapped for z_2.k under the lock, and e runs with the taken value after the
                 // lock is released.
                 val lock: Any = (target as z_2).a
                 synchronized(lock) {
-                    v = (target as z_2).f
+                    value = (target as z_2).f
                     (target as z_2).f = z_2.k
                 }
-                (target as z_2).e(v)
+                (target as z_2).e(value)
             }
             21 -> {
 
@@ -695,8 +695,8 @@ class TaskDispatcher(
 
                 // Updates are paused so the clear and rebuild reach the menu as one change;
                 // finally resumes them even if a callback throws.
-                val list = menu as? MenuImpl
-                list?.pauseUpdates()
+                val menuImpl = menu as? MenuImpl
+                menuImpl?.pauseUpdates()
                 try {
                     menu.clear()
                     // If either callback declines, the menu is cleared so no partly built menu is
@@ -707,7 +707,7 @@ class TaskDispatcher(
                         menu.clear()
                     }
                 } finally {
-                    list?.resumeUpdates()
+                    menuImpl?.resumeUpdates()
                 }
             }
             26 -> {
@@ -749,13 +749,13 @@ class TaskDispatcher(
 
 
                 val registry = io.bidmachine.q_2.a()
-                val com = target as AdRequest
-                val request = registry.d(com.adRequestParameters)
-                if (request != null) {
-                    com.processApiRequestSuccess(request)
+                val adRequest = target as AdRequest
+                val response = registry.d(adRequest.adRequestParameters)
+                if (response != null) {
+                    adRequest.processApiRequestSuccess(response)
                 } else {
-                    com.processApiRequestFail(Errors.unknown, false)
-                    com.cancel()
+                    adRequest.processApiRequestFail(Errors.unknown, false)
+                    adRequest.cancel()
                 }
             }
         }
