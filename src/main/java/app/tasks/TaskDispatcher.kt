@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
 import android.os.Process
 import android.os.SystemClock
@@ -48,7 +47,6 @@ import imageloading.ImageLoadTask
 import io.bidmachine.AdRequest
 import io.bidmachine.nativead.view.VideoPlayerActivity
 import java.lang.ref.ReferenceQueue
-import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.concurrent.ThreadPoolExecutor
@@ -65,7 +63,6 @@ import pager.PagerView
 import playback.PlayerHolder
 import publisher.WebViewPublisher
 import queueing.DebugMetaEntry
-import queueing.Item
 import references.ResourceReference
 import refresh.Refresher
 import registry.AdRegistry
@@ -539,8 +536,8 @@ class TaskDispatcher(
 
                 // The image view is held weakly and may already be collected; both a missing view
                 // and a missing drawable are logged and skipped.
-                val imageView = (loadTask.imageViewRef as WeakReference<ImageView?>).get()
-                val drawable = loadTask.drawable as BitmapDrawable?
+                val imageView = loadTask.imageViewRef.get()
+                val drawable = loadTask.drawable
                 if (imageView == null || drawable == null) {
                     ErrorReporter.logError("Target ImageView or Bitmap is invalid")
                 } else {
@@ -563,14 +560,14 @@ class TaskDispatcher(
             }
             17 -> {
                 val debugMeta = (target as DebugMetaHolder).debugMeta
-                val cleanupWorker = debugMeta.d as CleanupWorker
+                val cleanupWorker = debugMeta.d
                 val entry = DebugMetaEntry(debugMeta)
                 entry.owner = cleanupWorker
                 (cleanupWorker.queue as ArrayDeque<Any?>).add(entry)
 
                 // Draining starts only when no item is current; otherwise the new entry waits in
                 // the queue.
-                if ((cleanupWorker.current as Item?) == null) {
+                if (cleanupWorker.current == null) {
                     cleanupWorker.drain()
                 }
             }
@@ -606,10 +603,10 @@ class TaskDispatcher(
                 // lock is released.
                 val lock: Any = (target as z_2).a
                 synchronized(lock) {
-                    value = (target as z_2).f
-                    (target as z_2).f = z_2.k
+                    value = target.f
+                    target.f = z_2.k
                 }
-                (target as z_2).e(value)
+                target.e(value)
             }
             21 -> {
 
@@ -647,7 +644,6 @@ class TaskDispatcher(
                     }
                     if (task == null) break
                     val taskQueue = task.queue
-                    val new_queue = target as TaskQueue
                     val logger = TaskQueue.logger
                     val loggable = logger.isLoggable(Level.FINE)
                     // t1 is -1 when logging is off and is read only on the logging paths.
@@ -659,11 +655,11 @@ class TaskDispatcher(
                         -1L
                     }
                     try {
-                        TaskQueue.execute(new_queue, task)
+                        TaskQueue.execute(queue, task)
                     } catch (throwable: Throwable) {
                         try {
                             // keep the queue draining on another thread before rethrowing
-                            val backend = new_queue.backend
+                            val backend = queue.backend
                             (backend.c as ThreadPoolExecutor).execute(this)
                             throw throwable
                         } finally {
