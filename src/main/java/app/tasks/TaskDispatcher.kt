@@ -40,7 +40,6 @@ import dispatch.Dispatchable
 import disposal.DisposableHolder
 import dragging.DragHelper
 import errors.Errors
-import formatting.Formatter
 import handles.Holder
 import I0.m_2
 import imageloading.ImageLoadTask
@@ -70,13 +69,11 @@ import render.RendererTask
 import reporting.ErrorReporter
 import session.SessionFactory
 import sheet.BottomSheetHolder
-import strings.StringConcat
 import subscriptions.Handle
 import taptarget.TapTargetRequest
 import taptarget.TapTargetView
 import tasklog.TaskLogger
 import taskrunner.TaskQueue
-import viewcompat.ViewCompatHelper
 import volume.VolumeMonitor
 
 /**
@@ -391,7 +388,6 @@ class TaskDispatcher(
                 val slingshotDy: Int = (y * v.velocity).toInt()
 
                 flingHolder.listView.scrollListBy(slingshotDy)
-                val tagMap = ViewCompatHelper.tagMap
                 // The fling reposts itself every animation frame until one of the early returns
                 // above stops it.
                 flingHolder.targetView.postOnAnimation(this)
@@ -450,21 +446,17 @@ class TaskDispatcher(
                             if (!tracker.areAllConstraintsMet(worker.id.toString())) {
                                 androidx.work.o_2.e().b(
                                     ConstraintTrackingWorker.g,
-                                    StringConcat.concat(
-                                        "Constraints not met for delegate ",
-                                        delegateClassName,
+                                    "Constraints not met for delegate " +
+                                        delegateClassName +
                                         ". Requesting retry."
-                                    )
                                 )
                                 val result = androidx.work.l_2()
                                 worker.e.i(result)
                             } else {
                                 androidx.work.o_2.e().b(
                                     ConstraintTrackingWorker.g,
-                                    Formatter.format(
-                                        "Constraints met for delegate ",
+                                    "Constraints met for delegate " +
                                         delegateClassName
-                                    )
                                 )
                                 try {
                                     val innerFuture =
@@ -482,11 +474,9 @@ class TaskDispatcher(
                                 } catch (throwable: Throwable) {
                                     androidx.work.o_2.e().b(
                                         ConstraintTrackingWorker.g,
-                                        StringConcat.concat(
-                                            "Delegated worker ",
-                                            delegateClassName,
-                                            " threw exception in startWork."
-                                        ),
+                                        "Delegated worker " +
+                                            delegateClassName +
+                                            " threw exception in startWork.",
                                         throwable
                                     )
                                     // Under lock c, flag d chooses between k_2 and l_2 after the
