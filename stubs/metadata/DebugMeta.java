@@ -4,5 +4,5 @@ package metadata;
 import cleanup.CleanupWorker;
 
 public class DebugMeta {
-    public CleanupWorker d;
+    public CleanupWorker worker;
 }

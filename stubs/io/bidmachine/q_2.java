@@ -12,7 +12,7 @@ public class q_2 {
         return INSTANCE;
     }
 
-    public synchronized Object d(Object requestParameters) {
+    public synchronized Object getResponse(Object requestParameters) {
         return responses.get(requestParameters);
     }
 }

@@ -550,7 +550,7 @@ class TaskDispatcher(
             }
             17 -> {
                 val debugMeta = (target as DebugMetaHolder).debugMeta
-                val cleanupWorker = debugMeta.d
+                val cleanupWorker = debugMeta.worker
                 val entry = DebugMetaEntry(debugMeta)
                 entry.owner = cleanupWorker
                 (cleanupWorker.queue as ArrayDeque<Any?>).add(entry)
@@ -736,7 +736,7 @@ class TaskDispatcher(
 
                 val registry = io.bidmachine.q_2.a()
                 val adRequest = target as AdRequest
-                val response = registry.d(adRequest.adRequestParameters)
+                val response = registry.getResponse(adRequest.adRequestParameters)
                 if (response != null) {
                     adRequest.processApiRequestSuccess(response)
                 } else {

@@ -221,7 +221,7 @@ class TaskDispatcherTest {
     @Test
     fun drainsCleanupQueues() {
         val w = CleanupWorker().apply { queue = ArrayDeque<Any?>() }
-        val h = DebugMetaHolder().apply { debugMeta = DebugMeta().apply { d = w } }
+        val h = DebugMetaHolder().apply { debugMeta = DebugMeta().apply { worker = w } }
         run(17, h)
         val entry = w.current as queueing.DebugMetaEntry
         assertTrue(entry.meta === h.debugMeta && entry.owner === w)
