@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.media.AudioManager
 import android.os.Process
 import android.os.SystemClock
@@ -41,14 +40,12 @@ import dispatch.Dispatchable
 import disposal.DisposableHolder
 import dragging.DragHelper
 import errors.Errors
-import formatting.Formatter
 import handles.Holder
 import I0.m_2
 import imageloading.ImageLoadTask
 import io.bidmachine.AdRequest
 import io.bidmachine.nativead.view.VideoPlayerActivity
 import java.lang.ref.ReferenceQueue
-import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.concurrent.ThreadPoolExecutor
@@ -65,7 +62,6 @@ import pager.PagerView
 import playback.PlayerHolder
 import publisher.WebViewPublisher
 import queueing.DebugMetaEntry
-import queueing.Item
 import references.ResourceReference
 import refresh.Refresher
 import registry.AdRegistry
@@ -73,13 +69,11 @@ import render.RendererTask
 import reporting.ErrorReporter
 import session.SessionFactory
 import sheet.BottomSheetHolder
-import strings.StringConcat
 import subscriptions.Handle
 import taptarget.TapTargetRequest
 import taptarget.TapTargetView
 import tasklog.TaskLogger
 import taskrunner.TaskQueue
-import viewcompat.ViewCompatHelper
 import volume.VolumeMonitor
 
 /**
@@ -181,24 +175,24 @@ class TaskDispatcher(
             5 -> {
                 val loc = IntArray(2)
 
-                val TapTargetRequest = target as TapTargetRequest
-                val clipToBounds = TapTargetRequest.view.targetBounds
+                val request = target as TapTargetRequest
+                val clipToBounds = request.view.targetBounds
                 val bounds =
-                    TapTargetRequest.target.bounds ?: throw IllegalStateException("Requesting bounds that are not set! Make sure your target is ready")
+                    request.target.bounds ?: throw IllegalStateException("Requesting bounds that are not set! Make sure your target is ready")
                 clipToBounds.set(bounds)
 
-                val tapTargetView = TapTargetRequest.view
+                val tapTargetView = request.view
                 tapTargetView.getLocationOnScreen(loc)
                 // Subtracting the view's own screen position turns the target's screen bounds into
                 // coordinates local to this view.
                 tapTargetView.targetBounds.offset(-loc[0], -loc[1])
 
 
-                val drawingView = TapTargetRequest.boundingParent
+                val drawingView = request.boundingParent
 
                 if (drawingView != null) {
                     val windowManager =
-                        TapTargetRequest.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                        request.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val displayMetrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(displayMetrics)
                     val measureRect = Rect()
@@ -207,16 +201,16 @@ class TaskDispatcher(
                     val loc2 = IntArray(2)
                     drawingView.getLocationInWindow(loc2)
 
-                    if (TapTargetRequest.alignTop) {
+                    if (request.alignTop) {
                         measureRect.top = loc2[1]
                     }
-                    if (TapTargetRequest.alignBottom) {
+                    if (request.alignBottom) {
                         measureRect.bottom = loc2[1] + drawingView.height
                     }
 
                     // With limitToScreen, the clip is kept within 0 and the display height even if
                     // the visible frame extends past the screen.
-                    if (TapTargetRequest.limitToScreen) {
+                    if (request.limitToScreen) {
                         tapTargetView.clipTop = Math.max(0, measureRect.top)
                         tapTargetView.clipBottom = Math.min(measureRect.bottom, displayMetrics.heightPixels)
                     } else {
@@ -250,21 +244,21 @@ class TaskDispatcher(
                 tapTargetView.textBounds = tapTargetView.getTextBounds()
                 tapTargetView.outerCenter = tapTargetView.getOuterCircleCenterPoint()
 
-                val unwrappedX = tapTargetView.outerCenter[0]
-                val unwrappedY = tapTargetView.outerCenter[1]
+                val outerCenterX = tapTargetView.outerCenter[0]
+                val outerCenterY = tapTargetView.outerCenter[1]
                 val textRect = tapTargetView.textBounds
                 val targetBounds: Rect = tapTargetView.targetBounds
                 val centerX = targetBounds.centerX()
                 val centerY = targetBounds.centerY()
                 // The target area is widened by 10%; for example, a circleRadius of 44 gives 48
                 // after truncating 48.4.
-                val mockRad = (tapTargetView.circleRadius * 1.1f).toInt()
-                val mock = Rect(centerX, centerY, centerX, centerY)
-                mock.inset(-mockRad, -mockRad)
+                val expandedRadius = (tapTargetView.circleRadius * 1.1f).toInt()
+                val expandedTarget = Rect(centerX, centerY, centerX, centerY)
+                expandedTarget.inset(-expandedRadius, -expandedRadius)
 
-                val textRadius = TapTargetView.measure(textRect, unwrappedX, unwrappedY)
+                val textRadius = TapTargetView.measure(textRect, outerCenterX, outerCenterY)
 
-                val targetRadius = TapTargetView.measure(mock, unwrappedX, unwrappedY)
+                val targetRadius = TapTargetView.measure(expandedTarget, outerCenterX, outerCenterY)
 
                 // The outer circle must reach both the text block and the enlarged target square,
                 // so the larger of the two measured radii is used, plus padding.
@@ -394,7 +388,6 @@ class TaskDispatcher(
                 val slingshotDy: Int = (y * v.velocity).toInt()
 
                 flingHolder.listView.scrollListBy(slingshotDy)
-                val tagMap = ViewCompatHelper.tagMap
                 // The fling reposts itself every animation frame until one of the early returns
                 // above stops it.
                 flingHolder.targetView.postOnAnimation(this)
@@ -453,21 +446,17 @@ class TaskDispatcher(
                             if (!tracker.areAllConstraintsMet(worker.id.toString())) {
                                 androidx.work.o_2.e().b(
                                     ConstraintTrackingWorker.g,
-                                    StringConcat.concat(
-                                        "Constraints not met for delegate ",
-                                        delegateClassName,
+                                    "Constraints not met for delegate " +
+                                        delegateClassName +
                                         ". Requesting retry."
-                                    )
                                 )
                                 val result = androidx.work.l_2()
                                 worker.e.i(result)
                             } else {
                                 androidx.work.o_2.e().b(
                                     ConstraintTrackingWorker.g,
-                                    Formatter.format(
-                                        "Constraints met for delegate ",
+                                    "Constraints met for delegate " +
                                         delegateClassName
-                                    )
                                 )
                                 try {
                                     val innerFuture =
@@ -485,11 +474,9 @@ class TaskDispatcher(
                                 } catch (throwable: Throwable) {
                                     androidx.work.o_2.e().b(
                                         ConstraintTrackingWorker.g,
-                                        StringConcat.concat(
-                                            "Delegated worker ",
-                                            delegateClassName,
-                                            " threw exception in startWork."
-                                        ),
+                                        "Delegated worker " +
+                                            delegateClassName +
+                                            " threw exception in startWork.",
                                         throwable
                                     )
                                     // Under lock c, flag d chooses between k_2 and l_2 after the
@@ -535,12 +522,12 @@ class TaskDispatcher(
                 (target as WebView).destroy()
             }
             14 -> {
-                val dispatchable = target as ImageLoadTask
+                val loadTask = target as ImageLoadTask
 
                 // The image view is held weakly and may already be collected; both a missing view
                 // and a missing drawable are logged and skipped.
-                val imageView = (dispatchable.imageViewRef as WeakReference<ImageView?>).get()
-                val drawable = dispatchable.drawable as BitmapDrawable?
+                val imageView = loadTask.imageViewRef.get()
+                val drawable = loadTask.drawable
                 if (imageView == null || drawable == null) {
                     ErrorReporter.logError("Target ImageView or Bitmap is invalid")
                 } else {
@@ -562,16 +549,16 @@ class TaskDispatcher(
 
             }
             17 -> {
-                val team_id = (target as DebugMetaHolder).debugMeta
-                val dispatchable = team_id.d as CleanupWorker
-                val trackedResource = DebugMetaEntry(team_id)
-                trackedResource.owner = dispatchable
-                (dispatchable.queue as ArrayDeque<Any?>).add(trackedResource)
+                val debugMeta = (target as DebugMetaHolder).debugMeta
+                val cleanupWorker = debugMeta.worker
+                val entry = DebugMetaEntry(debugMeta)
+                entry.owner = cleanupWorker
+                (cleanupWorker.queue as ArrayDeque<Any?>).add(entry)
 
                 // Draining starts only when no item is current; otherwise the new entry waits in
                 // the queue.
-                if ((dispatchable.current as Item?) == null) {
-                    dispatchable.drain()
+                if (cleanupWorker.current == null) {
+                    cleanupWorker.drain()
                 }
             }
             18 -> {
@@ -601,15 +588,15 @@ class TaskDispatcher(
             20 -> {
 
 
-                var v: Any? = null
+                var value: Any? = null
                 // f is swapped for z_2.k under the lock, and e runs with the taken value after the
                 // lock is released.
                 val lock: Any = (target as z_2).a
                 synchronized(lock) {
-                    v = (target as z_2).f
-                    (target as z_2).f = z_2.k
+                    value = target.f
+                    target.f = z_2.k
                 }
-                (target as z_2).e(v)
+                target.e(value)
             }
             21 -> {
 
@@ -647,7 +634,6 @@ class TaskDispatcher(
                     }
                     if (task == null) break
                     val taskQueue = task.queue
-                    val new_queue = target as TaskQueue
                     val logger = TaskQueue.logger
                     val loggable = logger.isLoggable(Level.FINE)
                     // t1 is -1 when logging is off and is read only on the logging paths.
@@ -659,11 +645,11 @@ class TaskDispatcher(
                         -1L
                     }
                     try {
-                        TaskQueue.execute(new_queue, task)
+                        TaskQueue.execute(queue, task)
                     } catch (throwable: Throwable) {
                         try {
                             // keep the queue draining on another thread before rethrowing
-                            val backend = new_queue.backend
+                            val backend = queue.backend
                             (backend.c as ThreadPoolExecutor).execute(this)
                             throw throwable
                         } finally {
@@ -695,8 +681,8 @@ class TaskDispatcher(
 
                 // Updates are paused so the clear and rebuild reach the menu as one change;
                 // finally resumes them even if a callback throws.
-                val list = menu as? MenuImpl
-                list?.pauseUpdates()
+                val menuImpl = menu as? MenuImpl
+                menuImpl?.pauseUpdates()
                 try {
                     menu.clear()
                     // If either callback declines, the menu is cleared so no partly built menu is
@@ -707,7 +693,7 @@ class TaskDispatcher(
                         menu.clear()
                     }
                 } finally {
-                    list?.resumeUpdates()
+                    menuImpl?.resumeUpdates()
                 }
             }
             26 -> {
@@ -749,13 +735,13 @@ class TaskDispatcher(
 
 
                 val registry = io.bidmachine.q_2.a()
-                val com = target as AdRequest
-                val request = registry.d(com.adRequestParameters)
-                if (request != null) {
-                    com.processApiRequestSuccess(request)
+                val adRequest = target as AdRequest
+                val response = registry.getResponse(adRequest.adRequestParameters)
+                if (response != null) {
+                    adRequest.processApiRequestSuccess(response)
                 } else {
-                    com.processApiRequestFail(Errors.unknown, false)
-                    com.cancel()
+                    adRequest.processApiRequestFail(Errors.unknown, false)
+                    adRequest.cancel()
                 }
             }
         }
