@@ -73,62 +73,62 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
     /**
      * This binds opcode 23, with the d_2 as target and the runnable as payload.
      */
-    constructor(runnable: Runnable, transmitRunnable: io.sentry.android.replay.util.d_2) : this(transmitRunnable, 23, runnable)
+    constructor(runnable: Runnable, executor: io.sentry.android.replay.util.d_2) : this(executor, 23, runnable)
 
     override fun run() {
         when (opcode) {
             // Opcode 0: the payload runs, and the target is always notified when it ends.
             0 -> {
                 val task = payload as Runnable
-                val videoCallback = target as TaskCompletion
+                val completion = target as TaskCompletion
                 try {
                     task.run()
                 } finally {
-                    videoCallback.onTaskFinished()
+                    completion.onTaskFinished()
                 }
             }
             1 -> {
-                val nativeView = target as SurfaceState
+                val surfaceState = target as SurfaceState
                 // The old texture and surface are read before the fields are overwritten;
                 // afterwards they are only reachable through these locals.
-                val tmpOldTexture = nativeView.surfaceTexture
-                val tmpOldSurface = nativeView.surface
+                val tmpOldTexture = surfaceState.surfaceTexture
+                val tmpOldSurface = surfaceState.surface
                 val surfaceTexture = payload as SurfaceTexture
                 // The new surface is created and handed to every listener before the old texture
                 // and surface are released, so no player is left holding a released surface.
                 val surface = Surface(surfaceTexture)
-                nativeView.surfaceTexture = surfaceTexture
-                nativeView.surface = surface
+                surfaceState.surfaceTexture = surfaceTexture
+                surfaceState.surface = surface
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
                 // during the loop neither throw nor are seen halfway.
-                for (bannerView in nativeView.surfaceListeners as CopyOnWriteArrayList<SurfaceListener>) {
-                    bannerView.player.setVideoSurface(surface)
+                for (listener in surfaceState.surfaceListeners as CopyOnWriteArrayList<SurfaceListener>) {
+                    listener.player.setVideoSurface(surface)
                 }
                 tmpOldTexture?.release()
                 tmpOldSurface?.release()
             }
             2 -> {
-                val replayLastBannerLoad = payload as String
-                val apNmcHelper = target as PlaybackController
+                val uriString = payload as String
+                val controller = target as PlaybackController
                 try {
-                    val audioSource = SessionFactory.create(apNmcHelper.context, replayLastBannerLoad)
+                    val source = SessionFactory.create(controller.context, uriString)
                     // The callback and the state snapshot are set before the session is published.
                     // On failure the previous session stays in place.
-                    audioSource.callback = SessionCallback(apNmcHelper)
-                    val js = apNmcHelper.state as MutableState?
-                    js?.update(audioSource.snapshot())
-                    apNmcHelper.session = audioSource
+                    source.callback = SessionCallback(controller)
+                    val state = controller.state as MutableState?
+                    state?.update(source.snapshot())
+                    controller.session = source
                 } catch (e: Throwable) {
                     Failures.capture(e)
                     // An exception without a message is reported as "Unknown error".
-                    apNmcHelper.onError(PlaybackError(e.message ?: "Unknown error"))
+                    controller.onError(PlaybackError(e.message ?: "Unknown error"))
                 }
             }
             3 -> {
-                val nativeView = target as PlaybackController
+                val controller = target as PlaybackController
                 val data = payload as Uri
                 try {
-                    val source = nativeView.session as MediaSession?
+                    val source = controller.session as MediaSession?
                     if (source != null) {
                         try {
                             // A failing setDataSource is swallowed and uri is left unchanged, but
@@ -140,25 +140,25 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                         try {
                             source.prepare()
                         } catch (e: Exception) {
-                            val interactionCallback = PlaybackError(e.message ?: "Unknown error")
+                            val error = PlaybackError(e.message ?: "Unknown error")
                             // Prepare errors are reported only while the session is not released,
                             // and only if a callback is attached.
                             if (!source.released.get()) {
                                 val videoPlaybackCallback = source.callback
-                                if (videoPlaybackCallback != null) videoPlaybackCallback.controller.onError(interactionCallback)
+                                if (videoPlaybackCallback != null) videoPlaybackCallback.controller.onError(error)
                             }
                         }
                     }
                 } catch (e: Throwable) {
                     Failures.capture(e)
-                    val interactionCallback = PlaybackError(e.message ?: "Unknown error")
-                    nativeView.onError(interactionCallback)
+                    val error = PlaybackError(e.message ?: "Unknown error")
+                    controller.onError(error)
                 }
             }
             4 -> {
                 val pluginErrorDetails = payload as PluginErrorDetails
-                val ids = target as J0_2
-                J0_2.a(ids, pluginErrorDetails)
+                val reporter = target as J0_2
+                J0_2.a(reporter, pluginErrorDetails)
             }
             5 -> {
                 val crashReport = payload as V_2
@@ -166,9 +166,9 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 Kb.a(dataProvider, crashReport)
             }
             6 -> {
-                val json = payload as List<String>
+                val identifiers = payload as List<String>
                 val identifierProvider = target as jd
-                jd.a(identifierProvider, json)
+                jd.a(identifierProvider, identifiers)
             }
             7 -> {
                 val c = payload as xg
@@ -277,19 +277,19 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 }
             }
             14 -> {
-                val list = payload as io.sentry.transport.f_2
-                val transmitRunnable = target as io.sentry.android.core.a_2
+                val provider = payload as io.sentry.transport.f_2
+                val holder = target as io.sentry.android.core.a_2
                 // j is cleared only after i holds the new value.
-                transmitRunnable.i = list.c()
-                transmitRunnable.j.set(false)
+                holder.i = provider.c()
+                holder.j.set(false)
             }
             15 -> {
                 val options = payload as SentryAndroidOptions
-                val transmitRunnable = target as AnrIntegration
+                val anrIntegration = target as AnrIntegration
                 // c is checked and b(options) is called while the resource from d.b() is held; use
                 // releases it afterwards, including on exceptions.
-                transmitRunnable.d.b().use {
-                    if (!transmitRunnable.c) transmitRunnable.b(options)
+                anrIntegration.d.b().use {
+                    if (!anrIntegration.c) anrIntegration.b(options)
                 }
             }
             16 -> {
@@ -301,13 +301,13 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 ref?.let { ProcessLifecycleOwner.j.g.removeObserver(it) }
             }
             18 -> {
-                val transmitRunnable = target as io.sentry.android.core.H_2
-                val context = transmitRunnable.a
+                val deviceInfoProvider = target as io.sentry.android.core.H_2
+                val context = deviceInfoProvider.a
                 // A null directory means the primary external storage is unavailable, and both
                 // primary size fields are left unset.
                 val filesDir = context.getExternalFilesDir(null)
                 val device = payload as io.sentry.protocol.f_2
-                val options = transmitRunnable.b
+                val options = deviceInfoProvider.b
                 if (filesDir != null) {
                     val statFs = StatFs(filesDir.path)
                     // Each size is read separately, so one failing read sets only its own field to
@@ -382,12 +382,12 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 }
             }
             20 -> {
-                val transmitRunnable = target as io.sentry.android.ndk.b_2
-                val options = transmitRunnable.a
+                val scopeObserver = target as io.sentry.android.ndk.b_2
+                val options = scopeObserver.a
                 val breadcrumb = payload as io.sentry.f_2
                 // A missing level is passed on as null; otherwise the enum name is sent
                 // lowercased.
-                val jsonType = breadcrumb.j?.name?.lowercase()
+                val level = breadcrumb.j?.name?.lowercase()
                 val time = io.sentry.config.a_2.v0(breadcrumb.c())
 
                 var additionalData: String? = null
@@ -406,7 +406,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     )
                 }
                 NativeScope.nativeAddBreadcrumb(
-                    jsonType, breadcrumb.e, breadcrumb.h, breadcrumb.f, time, additionalData
+                    level, breadcrumb.e, breadcrumb.h, breadcrumb.f, time, additionalData
                 )
             }
             21 -> {
@@ -431,47 +431,47 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
             }
             24 -> {
                 val crumb = payload as io.sentry.f_2
-                val transmitRunnable = target as io.sentry.cache.f_2
+                val scopeCache = target as io.sentry.cache.f_2
                 try {
-                    (transmitRunnable.b.a() as io.sentry.cache.tape.e_2).p(crumb)
+                    (scopeCache.b.a() as io.sentry.cache.tape.e_2).p(crumb)
                 } catch (e: IOException) {
-                    transmitRunnable.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e)
+                    scopeCache.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e)
                 }
             }
             25 -> {
                 val replayId = payload as io.sentry.protocol.v_2
-                val transmitRunnable = target as io.sentry.cache.f_2
-                io.sentry.cache.a_2.d(transmitRunnable.a, replayId, ".scope-cache", "replay.json")
+                val scopeCache = target as io.sentry.cache.f_2
+                io.sentry.cache.a_2.d(scopeCache.a, replayId, ".scope-cache", "replay.json")
             }
             26 -> {
-                val transmitRunnable = target as io.sentry.cache.f_2
+                val scopeCache = target as io.sentry.cache.f_2
                 val transaction = payload as String?
                 if (transaction == null) {
-                    transmitRunnable.a("transaction.json")
+                    scopeCache.a("transaction.json")
                 } else {
-                    io.sentry.cache.a_2.d(transmitRunnable.a, transaction, ".scope-cache", "transaction.json")
+                    io.sentry.cache.a_2.d(scopeCache.a, transaction, ".scope-cache", "transaction.json")
                 }
             }
             27 -> {
                 val runnable = payload as Runnable
-                val transmitRunnable = target as io.sentry.cache.f_2
+                val scopeCache = target as io.sentry.cache.f_2
                 try {
                     runnable.run()
                 } catch (e: Throwable) {
                     // Failures of the serialization task are logged and not rethrown.
-                    transmitRunnable.a.logger.log(SentryLevel.ERROR, "Serialization task failed", e)
+                    scopeCache.a.logger.log(SentryLevel.ERROR, "Serialization task failed", e)
                 }
             }
             28 -> {
                 val contexts = payload as io.sentry.protocol.c_2
-                val transmitRunnable = target as io.sentry.cache.f_2
-                io.sentry.cache.a_2.d(transmitRunnable.a, contexts, ".scope-cache", "contexts.json")
+                val scopeCache = target as io.sentry.cache.f_2
+                io.sentry.cache.a_2.d(scopeCache.a, contexts, ".scope-cache", "contexts.json")
             }
             else -> {
-                val transmitRunnable = target as RunScheduler
+                val scheduler = target as RunScheduler
                 // The flag is cleared before the payload runs, so a request made while it runs can
                 // schedule another pass instead of being dropped.
-                transmitRunnable.scheduled.set(false)
+                scheduler.scheduled.set(false)
                 (payload as Runnable?)?.run()
             }
         }
