@@ -58,10 +58,8 @@ import player.SurfaceListener
 import prefs.PrefsUtil
 import result.Failures
 import scheduling.RunScheduler
-import session.MediaSession
 import startup.StartupScope
 import startup.StartupTask
-import state.MutableState
 import video.SurfaceState
 
 // Runs one of several deferred actions; the opcode selects the action and how target and payload are used.
@@ -115,8 +113,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     // The callback and the state snapshot are set before the session is published.
                     // On failure the previous session stays in place.
                     source.callback = SessionCallback(controller)
-                    val state = controller.state as MutableState?
-                    state?.update(source.snapshot())
+                    controller.state?.update(source.snapshot())
                     controller.session = source
                 } catch (e: Throwable) {
                     Failures.capture(e)
@@ -128,7 +125,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 val controller = target as PlaybackController
                 val data = payload as Uri
                 try {
-                    val source = controller.session as MediaSession?
+                    val source = controller.session
                     if (source != null) {
                         try {
                             // A failing setDataSource is swallowed and uri is left unchanged, but
@@ -151,8 +148,7 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     }
                 } catch (e: Throwable) {
                     Failures.capture(e)
-                    val error = PlaybackError(e.message ?: "Unknown error")
-                    controller.onError(error)
+                    controller.onError(PlaybackError(e.message ?: "Unknown error"))
                 }
             }
             4 -> {
@@ -198,9 +194,8 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                     // compareAndSet lets only the first run submit this task; later runs skip it
                     // even if the first submission was rejected.
                     if ((postTask.started as AtomicBoolean).compareAndSet(false, true)) {
-                        val async = b0_2.q()
+                        val runner = b0_2.q() as ExecutorTaskRunner
                         val task = io.bidmachine.z_2(0, context, postTask)
-                        val runner = async as ExecutorTaskRunner
                         // A rejected or failing submission is ignored and started stays true, so
                         // it is not retried here.
                         try {
