@@ -60,7 +60,6 @@ import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView
 
 import dialogs.ActionClickListener
 
-import entries.FileEntry
 import entries.FileEntryAdapter
 
 import h5.o_2
@@ -814,7 +813,7 @@ class TaggedDispatcher(
         val atagActual = host as DownloadActivity
 
         val downloadModel = listSource as FileEntryAdapter
-        val targetName = (downloadModel.items[position] as FileEntry).fileName
+        val targetName = downloadModel.items[position].fileName
         val parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
         val fullPath = io.sentry.d_2.l(parentPath, "/", targetName)
 
@@ -851,7 +850,7 @@ class TaggedDispatcher(
       }
       else -> {
         val mainActivity = host as MenuActivity
-        mainActivity.openEntry(((listSource as FileEntryAdapter).items[position] as FileEntry).name)
+        mainActivity.openEntry((listSource as FileEntryAdapter).items[position].name)
       }
     }
   }
