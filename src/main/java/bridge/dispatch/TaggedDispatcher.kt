@@ -29,6 +29,7 @@ import Z4.K_2
 import actions.FileAction
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.media.DeniedByServerException
 import android.media.MediaCodec
@@ -103,6 +104,7 @@ import org.json.JSONObject
 
 import peworld.launcher.DownloadActivity
 import peworld.launcher.MenuActivity
+import peworld.launcher.R
 
 /**
  * Shared callback holder: [tag] selects which behaviour the captured [first] and [second] values take part in.
@@ -815,7 +817,7 @@ class TaggedDispatcher(
         val downloadModel = listSource as FileEntryAdapter
         val targetName = downloadModel.items[position].fileName
         val parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
-        val fullPath = io.sentry.d_2.l(parentPath, "/", targetName)
+        val fullPath = parentPath + "/" + targetName
 
         val dialogBuilder = atagActual.dialogHelper
         val holder = FileAction(atagActual, fullPath, targetName, parentPath, downloadModel, position)
@@ -826,26 +828,22 @@ class TaggedDispatcher(
         val targetExtension = if (extractionDot < 0) "" else targetName.substring(extractionDot)
 
         val contextActivity = dialogBuilder.c
-        val problemBuilder = g.f_2(contextActivity, 2132017533)
+        val problemBuilder = AlertDialog.Builder(contextActivity, R.style.FileDialogTheme)
 
-        val titledBuilder = problemBuilder.setTitle("Что будем делать")
-        val messageBuilder = titledBuilder.a
-        messageBuilder.f = "Файл " + targetName
+        problemBuilder.setTitle("Что будем делать")
+        problemBuilder.setMessage("Файл " + targetName)
 
         val clickTarget = ActionClickListener(holder, targetExtension, 0)
-        val positiveBuilder = problemBuilder.a
-        positiveBuilder.k = "Удалить"
-        positiveBuilder.l = clickTarget
+        problemBuilder.setNegativeButton("Удалить", clickTarget)
 
         // The comparison is case-sensitive, so ".ZIP" gets the "Установить" label.
         val buttonLabel = if (targetExtension == ".zip") "Распаковать" else "Установить"
         val callbackWrapper = ActionClickListener(holder, targetExtension, 1)
 
-        positiveBuilder.g = buttonLabel
-        positiveBuilder.h = callbackWrapper
+        problemBuilder.setPositiveButton(buttonLabel, callbackWrapper)
 
         val activityEntry: Dialog = problemBuilder.create()
-        activityEntry.window!!.setWindowAnimations(2132017452)
+        activityEntry.window!!.setWindowAnimations(R.style.FileDialogAnimation)
         activityEntry.show()
       }
       else -> {
