@@ -812,39 +812,39 @@ class TaggedDispatcher(
     val host = first
     when (tag) {
       27 -> {
-        val atagActual = host as DownloadActivity
+        val activity = host as DownloadActivity
 
-        val downloadModel = listSource as FileEntryAdapter
-        val targetName = downloadModel.items[position].fileName
+        val adapter = listSource as FileEntryAdapter
+        val targetName = adapter.items[position].fileName
         val parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
         val fullPath = parentPath + "/" + targetName
 
-        val dialogBuilder = atagActual.dialogHelper
-        val holder = FileAction(atagActual, fullPath, targetName, parentPath, downloadModel, position)
+        val dialogHelper = activity.dialogHelper
+        val action = FileAction(activity, fullPath, targetName, parentPath, adapter, position)
 
-        dialogBuilder.javaClass
+        dialogHelper.javaClass
         // The extension keeps the dot, so "map.zip" gives ".zip"; a name without a dot has none.
         val extractionDot = targetName.lastIndexOf(".")
         val targetExtension = if (extractionDot < 0) "" else targetName.substring(extractionDot)
 
-        val contextActivity = dialogBuilder.c
-        val problemBuilder = AlertDialog.Builder(contextActivity, R.style.FileDialogTheme)
+        val context = dialogHelper.context
+        val builder = AlertDialog.Builder(context, R.style.FileDialogTheme)
 
-        problemBuilder.setTitle("Что будем делать")
-        problemBuilder.setMessage("Файл " + targetName)
+        builder.setTitle("Что будем делать")
+        builder.setMessage("Файл " + targetName)
 
-        val clickTarget = ActionClickListener(holder, targetExtension, 0)
-        problemBuilder.setNegativeButton("Удалить", clickTarget)
+        val deleteListener = ActionClickListener(action, targetExtension, 0)
+        builder.setNegativeButton("Удалить", deleteListener)
 
         // The comparison is case-sensitive, so ".ZIP" gets the "Установить" label.
         val buttonLabel = if (targetExtension == ".zip") "Распаковать" else "Установить"
-        val callbackWrapper = ActionClickListener(holder, targetExtension, 1)
+        val openListener = ActionClickListener(action, targetExtension, 1)
 
-        problemBuilder.setPositiveButton(buttonLabel, callbackWrapper)
+        builder.setPositiveButton(buttonLabel, openListener)
 
-        val activityEntry: Dialog = problemBuilder.create()
-        activityEntry.window!!.setWindowAnimations(R.style.FileDialogAnimation)
-        activityEntry.show()
+        val dialog: Dialog = builder.create()
+        dialog.window!!.setWindowAnimations(R.style.FileDialogAnimation)
+        dialog.show()
       }
       else -> {
         val mainActivity = host as MenuActivity

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Holds the context that the screen's dialogs are built on.
  */
-class DialogHelper(val c: Context)
+class DialogHelper(val context: Context)
