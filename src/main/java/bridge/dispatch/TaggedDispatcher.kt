@@ -51,7 +51,6 @@ import com.appodeal.consent.ConsentManager
 import com.appodeal.consent.OnConsentFormDismissedListener
 import com.appodeal.consent.OnConsentFormLoadSuccessListener
 import com.explorestack.protobuf.MessageOrBuilder
-import com.google.android.gms.internal.ads.TQ
 import com.yandex.div.core.expression.local.ExpressionsRuntimeProvider
 import com.yandex.div.core.view2.BindingContext
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder
@@ -300,7 +299,7 @@ class TaggedDispatcher(
               break
             }
           }
-          TQ.D(mBuilder, drmType)
+          mBuilder.setDrmType(drmType)
         }
       }
 
@@ -425,7 +424,7 @@ class TaggedDispatcher(
           }
         }
 
-        val errorEvent: PlaybackErrorEvent = TQ.i()
+        val errorEvent: PlaybackErrorEvent = PlaybackErrorEvent.Builder()
           .setTimeSinceCreatedMillis(now - iVar.e)
           .setErrorCode(errorInfo.a)
           .setSubErrorCode(errorInfo.b)
@@ -522,7 +521,7 @@ class TaggedDispatcher(
 
       if (networkType != iVar.n) {
         iVar.n = networkType
-        val networkEvent: NetworkEvent = TQ.e()
+        val networkEvent: NetworkEvent = NetworkEvent.Builder()
           .setNetworkType(networkType)
           .setTimeSinceCreatedMillis(now - iVar.e)
           .build()
@@ -577,7 +576,7 @@ class TaggedDispatcher(
       if (iVar.m != result) {
         iVar.m = result
         iVar.B = true
-        val stateEvent: PlaybackStateEvent = TQ.o()
+        val stateEvent: PlaybackStateEvent = PlaybackStateEvent.Builder()
           .setState(iVar.m)
           .setTimeSinceCreatedMillis(now - iVar.e)
           .build()
