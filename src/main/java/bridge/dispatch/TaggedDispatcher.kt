@@ -168,16 +168,16 @@ class TaggedDispatcher(
   }
 
   override fun b(obj: Any?, events: G4.o_2) {
-    val fVar = first as f_2
+    val collector = first as f_2
     val owner = second as S_2
     val iVar = obj as O4.i
-    val presenter = fVar.f
+    val eventTimes = collector.f
     // Each event type's session is looked up once, up front, so every handler below reads the same
     // session for that type. Capacity is the event count.
     val capturedFrame = SparseArray<O4.a_2>(events.a.size())
     for (i in 0 until events.a.size()) {
       val type = events.a(i)
-      val session = presenter.get(type) as O4.a_2
+      val session = eventTimes.get(type) as O4.a_2
       capturedFrame.append(type, session)
     }
 
@@ -617,10 +617,10 @@ class TaggedDispatcher(
     if (!transitEntry.e) {
       return
     }
-    val saveInstanceState = first as Z
-    val dataFrame = saveInstanceState.G()
-    val replayId = saveInstanceState.E()
-    transitEntry.b("sentry-trace_id", (dataFrame.c as io.sentry.protocol.v_2).toString())
+    val scope = first as Z
+    val propagationContext = scope.G()
+    val replayId = scope.E()
+    transitEntry.b("sentry-trace_id", (propagationContext.c as io.sentry.protocol.v_2).toString())
     val options = second as SentryOptions
     transitEntry.b("sentry-public_key", options.retrieveParsedDsn().b)
     transitEntry.b("sentry-release", options.release)
@@ -658,17 +658,17 @@ class TaggedDispatcher(
         return "Downgrade detected: ${first as S6.a_2} -> ${second as S6.a_2}"
       }
       6 -> {
-        val header = first as b4.C_2
+        val request = first as b4.C_2
         val reason = second as String
-        return "(" + header.d + ") onWaterfallRequestFail - " + reason
+        return "(" + request.d + ") onWaterfallRequestFail - " + reason
       }
       3 -> {
-        val audioInf = first as NetworkAdUnit
-        val conferenceInf = second as W3.m_2
+        val adUnit = first as NetworkAdUnit
+        val requestParams = second as W3.m_2
         return String.format(
           "reserveGAMAd (networkAdUnitId - %s, %s)",
-          audioInf.id,
-          conferenceInf
+          adUnit.id,
+          requestParams
         )
       }
       10 -> {
@@ -678,9 +678,9 @@ class TaggedDispatcher(
         return AdRequest.d(first as NetworkConfig, second as String)
       }
       12 -> {
-        val type = first as io.bidmachine.i
+        val process = first as io.bidmachine.i
         val activeReference = second as k_2
-        return "processClosed (" + type.l + ") - " + activeReference
+        return "processClosed (" + process.l + ") - " + activeReference
       }
       14 -> {
         @Suppress("UNCHECKED_CAST")
@@ -697,20 +697,20 @@ class TaggedDispatcher(
         return String.format("[%s] %s", *args)
       }
       else -> {
-        val sqlExpression = first as m4.e_2
+        val unit = first as m4.e_2
         val task = second as T6.a_2
-        return "" + sqlExpression.d + " (" + sqlExpression.e + ") - Header bidding collect fail - " + task
+        return "" + unit.d + " (" + unit.e + ") - Header bidding collect fail - " + task
       }
     }
   }
 
   override fun h(): Array<h5.l_2> {
-    val movie = first as Z4.r_2
-    val factory = movie.c
+    val renderer = first as Z4.r_2
+    val factory = renderer.c
     val curFormat = this.second as G4.q_2
     // Returns a single element: the factory-built one when factory.a accepts the format, otherwise
     // a Z4.q_2 for that format.
-    return arrayOf<h5.l_2>(if (factory.a(curFormat)) E5.i(movie.c.u(curFormat), null) else Z4.q_2(curFormat))
+    return arrayOf<h5.l_2>(if (factory.a(curFormat)) E5.i(renderer.c.u(curFormat), null) else Z4.q_2(curFormat))
   }
 
   override fun i(it: k0) {
@@ -738,7 +738,7 @@ class TaggedDispatcher(
   }
 
   override fun invoke(out: Any?) {
-    val presenter = out as O4.i
+    val metricsListener = out as O4.i
     val session = first as O4.a_2
     val periodId = session.d
     // Sessions without a period id produce no pending selection.
@@ -749,19 +749,19 @@ class TaggedDispatcher(
     val format = reference.c
     format.javaClass
 
-    val generation = presenter.c.c(session.b, periodId)
+    val generation = metricsListener.c.c(session.b, periodId)
 
     val tableRef = B2.i(reference.d, generation, 4, format)
     // Kinds 0 and 2 both fill p, 1 fills q and 3 fills r. Any other kind is dropped.
     when (reference.b) {
       0, 2 -> {
-        presenter.p = tableRef
+        metricsListener.p = tableRef
       }
       1 -> {
-        presenter.q = tableRef
+        metricsListener.q = tableRef
       }
       3 -> {
-        presenter.r = tableRef
+        metricsListener.r = tableRef
       }
     }
   }
@@ -776,30 +776,30 @@ class TaggedDispatcher(
   }
 
   override fun k(): Any? {
-    val bucket = second as B0_2
+    val reader = second as B0_2
     (first as b5.c_2).javaClass
 
     // Tries G, then D, then J. An exception from J propagates to the caller.
     return try {
-      (bucket.c as io.sentry.vendor.gson.stream.a_2).G()
-    } catch (num: Exception) {
+      (reader.c as io.sentry.vendor.gson.stream.a_2).G()
+    } catch (e: Exception) {
       try {
-        (bucket.c as io.sentry.vendor.gson.stream.a_2).D()
-      } catch (certificate: Exception) {
-        (bucket.c as io.sentry.vendor.gson.stream.a_2).J()
+        (reader.c as io.sentry.vendor.gson.stream.a_2).D()
+      } catch (e2: Exception) {
+        (reader.c as io.sentry.vendor.gson.stream.a_2).J()
       }
     }
   }
 
   override fun l(scope: Z) {
-    val registry = first as io.sentry.android.core.internal.gestures.f_2
-    scope.O(A0.j_2(registry, scope, second as k0, 8))
+    val tracer = first as io.sentry.android.core.internal.gestures.f_2
+    scope.O(A0.j_2(tracer, scope, second as k0, 8))
   }
 
   override fun m(name: kotlin.String): kotlin.Any? {
     val provider = first as ExpressionsRuntimeProvider
-    val collectionProvider = second as ErrorCollector
-    return ExpressionsRuntimeProvider.a(provider, collectionProvider, name)
+    val errorCollector = second as ErrorCollector
+    return ExpressionsRuntimeProvider.a(provider, errorCollector, name)
   }
 
   /**
