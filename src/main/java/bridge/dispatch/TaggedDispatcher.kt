@@ -139,14 +139,12 @@ class TaggedDispatcher(
         listener.i(info.c, info.d as E_2, second as A_2)
       }
       else -> {
-        val args = arrayOfNulls<Any>(1)
         val anrInfo = obj as w_2
         val cache: io.sentry.cache.c_2 = first as io.sentry.android.core.cache.a_2
         val timestamp: Long? = anrInfo.e
-        args[0] = timestamp
         val logger: ILogger = (second as SentryAndroidOptions).logger
         val level = SentryLevel.DEBUG
-        logger.log(level, "Writing last reported ANR marker with timestamp %d", *args)
+        logger.log(level, "Writing last reported ANR marker with timestamp %d", timestamp)
         val options: SentryOptions = cache.b
         val cacheDirPath = options.cacheDirPath
         // With no cache dir the marker is skipped and only a debug line is logged.
@@ -690,11 +688,8 @@ class TaggedDispatcher(
         return BidMachineAd.e(first as BidMachineAd, second as String)
       }
       16 -> {
-        val args = arrayOfNulls<Any>(2)
         val json: JSONObject = I0_2.b(second as MessageOrBuilder)
-        args[0] = first as String
-        args[1] = json
-        return String.format("[%s] %s", *args)
+        return String.format("[%s] %s", first as String, json)
       }
       else -> {
         val unit = first as m4.e_2
