@@ -764,9 +764,9 @@ class TaggedDispatcher(
   override fun j(): Any? {
     (first as io.sentry.protocol.v_2).javaClass
 
-    val requestContent = this.second as String
+    val id = this.second as String
     // The short all-zero form expands to the full nil UUID before dashes are stripped
-    return (if (requestContent == "0000-0000") "00000000-0000-0000-0000-000000000000" else requestContent)
+    return (if (id == "0000-0000") "00000000-0000-0000-0000-000000000000" else id)
       .replace("-", "")
   }
 
