@@ -29,6 +29,7 @@ import Z4.K_2
 import actions.FileAction
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.media.DeniedByServerException
 import android.media.MediaCodec
@@ -50,7 +51,6 @@ import com.appodeal.consent.ConsentManager
 import com.appodeal.consent.OnConsentFormDismissedListener
 import com.appodeal.consent.OnConsentFormLoadSuccessListener
 import com.explorestack.protobuf.MessageOrBuilder
-import com.google.android.gms.internal.ads.TQ
 import com.yandex.div.core.expression.local.ExpressionsRuntimeProvider
 import com.yandex.div.core.view2.BindingContext
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder
@@ -60,7 +60,6 @@ import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView
 
 import dialogs.ActionClickListener
 
-import entries.FileEntry
 import entries.FileEntryAdapter
 
 import h5.o_2
@@ -104,6 +103,7 @@ import org.json.JSONObject
 
 import peworld.launcher.DownloadActivity
 import peworld.launcher.MenuActivity
+import peworld.launcher.R
 
 /**
  * Shared callback holder: [tag] selects which behaviour the captured [first] and [second] values take part in.
@@ -139,14 +139,12 @@ class TaggedDispatcher(
         listener.i(info.c, info.d as E_2, second as A_2)
       }
       else -> {
-        val args = arrayOfNulls<Any>(1)
         val anrInfo = obj as w_2
         val cache: io.sentry.cache.c_2 = first as io.sentry.android.core.cache.a_2
         val timestamp: Long? = anrInfo.e
-        args[0] = timestamp
         val logger: ILogger = (second as SentryAndroidOptions).logger
         val level = SentryLevel.DEBUG
-        logger.log(level, "Writing last reported ANR marker with timestamp %d", *args)
+        logger.log(level, "Writing last reported ANR marker with timestamp %d", timestamp)
         val options: SentryOptions = cache.b
         val cacheDirPath = options.cacheDirPath
         // With no cache dir the marker is skipped and only a debug line is logged.
@@ -168,16 +166,16 @@ class TaggedDispatcher(
   }
 
   override fun b(obj: Any?, events: G4.o_2) {
-    val fVar = first as f_2
+    val collector = first as f_2
     val owner = second as S_2
     val iVar = obj as O4.i
-    val presenter = fVar.f
+    val eventTimes = collector.f
     // Each event type's session is looked up once, up front, so every handler below reads the same
     // session for that type. Capacity is the event count.
     val capturedFrame = SparseArray<O4.a_2>(events.a.size())
     for (i in 0 until events.a.size()) {
       val type = events.a(i)
-      val session = presenter.get(type) as O4.a_2
+      val session = eventTimes.get(type) as O4.a_2
       capturedFrame.append(type, session)
     }
 
@@ -299,7 +297,7 @@ class TaggedDispatcher(
               break
             }
           }
-          TQ.D(mBuilder, drmType)
+          mBuilder.setDrmType(drmType)
         }
       }
 
@@ -424,7 +422,7 @@ class TaggedDispatcher(
           }
         }
 
-        val errorEvent: PlaybackErrorEvent = TQ.i()
+        val errorEvent: PlaybackErrorEvent = PlaybackErrorEvent.Builder()
           .setTimeSinceCreatedMillis(now - iVar.e)
           .setErrorCode(errorInfo.a)
           .setSubErrorCode(errorInfo.b)
@@ -521,7 +519,7 @@ class TaggedDispatcher(
 
       if (networkType != iVar.n) {
         iVar.n = networkType
-        val networkEvent: NetworkEvent = TQ.e()
+        val networkEvent: NetworkEvent = NetworkEvent.Builder()
           .setNetworkType(networkType)
           .setTimeSinceCreatedMillis(now - iVar.e)
           .build()
@@ -576,7 +574,7 @@ class TaggedDispatcher(
       if (iVar.m != result) {
         iVar.m = result
         iVar.B = true
-        val stateEvent: PlaybackStateEvent = TQ.o()
+        val stateEvent: PlaybackStateEvent = PlaybackStateEvent.Builder()
           .setState(iVar.m)
           .setTimeSinceCreatedMillis(now - iVar.e)
           .build()
@@ -617,10 +615,10 @@ class TaggedDispatcher(
     if (!transitEntry.e) {
       return
     }
-    val saveInstanceState = first as Z
-    val dataFrame = saveInstanceState.G()
-    val replayId = saveInstanceState.E()
-    transitEntry.b("sentry-trace_id", (dataFrame.c as io.sentry.protocol.v_2).toString())
+    val scope = first as Z
+    val propagationContext = scope.G()
+    val replayId = scope.E()
+    transitEntry.b("sentry-trace_id", (propagationContext.c as io.sentry.protocol.v_2).toString())
     val options = second as SentryOptions
     transitEntry.b("sentry-public_key", options.retrieveParsedDsn().b)
     transitEntry.b("sentry-release", options.release)
@@ -658,17 +656,17 @@ class TaggedDispatcher(
         return "Downgrade detected: ${first as S6.a_2} -> ${second as S6.a_2}"
       }
       6 -> {
-        val header = first as b4.C_2
+        val request = first as b4.C_2
         val reason = second as String
-        return "(" + header.d + ") onWaterfallRequestFail - " + reason
+        return "(" + request.d + ") onWaterfallRequestFail - " + reason
       }
       3 -> {
-        val audioInf = first as NetworkAdUnit
-        val conferenceInf = second as W3.m_2
+        val adUnit = first as NetworkAdUnit
+        val requestParams = second as W3.m_2
         return String.format(
           "reserveGAMAd (networkAdUnitId - %s, %s)",
-          audioInf.id,
-          conferenceInf
+          adUnit.id,
+          requestParams
         )
       }
       10 -> {
@@ -678,9 +676,9 @@ class TaggedDispatcher(
         return AdRequest.d(first as NetworkConfig, second as String)
       }
       12 -> {
-        val type = first as io.bidmachine.i
+        val process = first as io.bidmachine.i
         val activeReference = second as k_2
-        return "processClosed (" + type.l + ") - " + activeReference
+        return "processClosed (" + process.l + ") - " + activeReference
       }
       14 -> {
         @Suppress("UNCHECKED_CAST")
@@ -690,27 +688,24 @@ class TaggedDispatcher(
         return BidMachineAd.e(first as BidMachineAd, second as String)
       }
       16 -> {
-        val args = arrayOfNulls<Any>(2)
         val json: JSONObject = I0_2.b(second as MessageOrBuilder)
-        args[0] = first as String
-        args[1] = json
-        return String.format("[%s] %s", *args)
+        return String.format("[%s] %s", first as String, json)
       }
       else -> {
-        val sqlExpression = first as m4.e_2
+        val unit = first as m4.e_2
         val task = second as T6.a_2
-        return "" + sqlExpression.d + " (" + sqlExpression.e + ") - Header bidding collect fail - " + task
+        return "" + unit.d + " (" + unit.e + ") - Header bidding collect fail - " + task
       }
     }
   }
 
   override fun h(): Array<h5.l_2> {
-    val movie = first as Z4.r_2
-    val factory = movie.c
+    val renderer = first as Z4.r_2
+    val factory = renderer.c
     val curFormat = this.second as G4.q_2
     // Returns a single element: the factory-built one when factory.a accepts the format, otherwise
     // a Z4.q_2 for that format.
-    return arrayOf<h5.l_2>(if (factory.a(curFormat)) E5.i(movie.c.u(curFormat), null) else Z4.q_2(curFormat))
+    return arrayOf<h5.l_2>(if (factory.a(curFormat)) E5.i(renderer.c.u(curFormat), null) else Z4.q_2(curFormat))
   }
 
   override fun i(it: k0) {
@@ -738,7 +733,7 @@ class TaggedDispatcher(
   }
 
   override fun invoke(out: Any?) {
-    val presenter = out as O4.i
+    val metricsListener = out as O4.i
     val session = first as O4.a_2
     val periodId = session.d
     // Sessions without a period id produce no pending selection.
@@ -749,19 +744,19 @@ class TaggedDispatcher(
     val format = reference.c
     format.javaClass
 
-    val generation = presenter.c.c(session.b, periodId)
+    val generation = metricsListener.c.c(session.b, periodId)
 
     val tableRef = B2.i(reference.d, generation, 4, format)
     // Kinds 0 and 2 both fill p, 1 fills q and 3 fills r. Any other kind is dropped.
     when (reference.b) {
       0, 2 -> {
-        presenter.p = tableRef
+        metricsListener.p = tableRef
       }
       1 -> {
-        presenter.q = tableRef
+        metricsListener.q = tableRef
       }
       3 -> {
-        presenter.r = tableRef
+        metricsListener.r = tableRef
       }
     }
   }
@@ -769,37 +764,37 @@ class TaggedDispatcher(
   override fun j(): Any? {
     (first as io.sentry.protocol.v_2).javaClass
 
-    val requestContent = this.second as String
+    val id = this.second as String
     // The short all-zero form expands to the full nil UUID before dashes are stripped
-    return (if (requestContent == "0000-0000") "00000000-0000-0000-0000-000000000000" else requestContent)
+    return (if (id == "0000-0000") "00000000-0000-0000-0000-000000000000" else id)
       .replace("-", "")
   }
 
   override fun k(): Any? {
-    val bucket = second as B0_2
+    val reader = second as B0_2
     (first as b5.c_2).javaClass
 
     // Tries G, then D, then J. An exception from J propagates to the caller.
     return try {
-      (bucket.c as io.sentry.vendor.gson.stream.a_2).G()
-    } catch (num: Exception) {
+      (reader.c as io.sentry.vendor.gson.stream.a_2).G()
+    } catch (e: Exception) {
       try {
-        (bucket.c as io.sentry.vendor.gson.stream.a_2).D()
-      } catch (certificate: Exception) {
-        (bucket.c as io.sentry.vendor.gson.stream.a_2).J()
+        (reader.c as io.sentry.vendor.gson.stream.a_2).D()
+      } catch (e2: Exception) {
+        (reader.c as io.sentry.vendor.gson.stream.a_2).J()
       }
     }
   }
 
   override fun l(scope: Z) {
-    val registry = first as io.sentry.android.core.internal.gestures.f_2
-    scope.O(A0.j_2(registry, scope, second as k0, 8))
+    val tracer = first as io.sentry.android.core.internal.gestures.f_2
+    scope.O(A0.j_2(tracer, scope, second as k0, 8))
   }
 
   override fun m(name: kotlin.String): kotlin.Any? {
     val provider = first as ExpressionsRuntimeProvider
-    val collectionProvider = second as ErrorCollector
-    return ExpressionsRuntimeProvider.a(provider, collectionProvider, name)
+    val errorCollector = second as ErrorCollector
+    return ExpressionsRuntimeProvider.a(provider, errorCollector, name)
   }
 
   /**
@@ -811,47 +806,43 @@ class TaggedDispatcher(
     val host = first
     when (tag) {
       27 -> {
-        val atagActual = host as DownloadActivity
+        val activity = host as DownloadActivity
 
-        val downloadModel = listSource as FileEntryAdapter
-        val targetName = (downloadModel.items[position] as FileEntry).fileName
+        val adapter = listSource as FileEntryAdapter
+        val targetName = adapter.items[position].fileName
         val parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
-        val fullPath = io.sentry.d_2.l(parentPath, "/", targetName)
+        val fullPath = parentPath + "/" + targetName
 
-        val dialogBuilder = atagActual.dialogHelper
-        val holder = FileAction(atagActual, fullPath, targetName, parentPath, downloadModel, position)
+        val dialogHelper = activity.dialogHelper
+        val action = FileAction(activity, fullPath, targetName, parentPath, adapter, position)
 
-        dialogBuilder.javaClass
+        dialogHelper.javaClass
         // The extension keeps the dot, so "map.zip" gives ".zip"; a name without a dot has none.
         val extractionDot = targetName.lastIndexOf(".")
         val targetExtension = if (extractionDot < 0) "" else targetName.substring(extractionDot)
 
-        val contextActivity = dialogBuilder.c
-        val problemBuilder = g.f_2(contextActivity, 2132017533)
+        val context = dialogHelper.context
+        val builder = AlertDialog.Builder(context, R.style.FileDialogTheme)
 
-        val titledBuilder = problemBuilder.setTitle("Что будем делать")
-        val messageBuilder = titledBuilder.a
-        messageBuilder.f = "Файл " + targetName
+        builder.setTitle("Что будем делать")
+        builder.setMessage("Файл " + targetName)
 
-        val clickTarget = ActionClickListener(holder, targetExtension, 0)
-        val positiveBuilder = problemBuilder.a
-        positiveBuilder.k = "Удалить"
-        positiveBuilder.l = clickTarget
+        val deleteListener = ActionClickListener(action, targetExtension, 0)
+        builder.setNegativeButton("Удалить", deleteListener)
 
         // The comparison is case-sensitive, so ".ZIP" gets the "Установить" label.
         val buttonLabel = if (targetExtension == ".zip") "Распаковать" else "Установить"
-        val callbackWrapper = ActionClickListener(holder, targetExtension, 1)
+        val openListener = ActionClickListener(action, targetExtension, 1)
 
-        positiveBuilder.g = buttonLabel
-        positiveBuilder.h = callbackWrapper
+        builder.setPositiveButton(buttonLabel, openListener)
 
-        val activityEntry: Dialog = problemBuilder.create()
-        activityEntry.window!!.setWindowAnimations(2132017452)
-        activityEntry.show()
+        val dialog: Dialog = builder.create()
+        dialog.window!!.setWindowAnimations(R.style.FileDialogAnimation)
+        dialog.show()
       }
       else -> {
         val mainActivity = host as MenuActivity
-        mainActivity.openEntry(((listSource as FileEntryAdapter).items[position] as FileEntry).name)
+        mainActivity.openEntry((listSource as FileEntryAdapter).items[position].name)
       }
     }
   }
