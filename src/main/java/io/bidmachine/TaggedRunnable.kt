@@ -79,21 +79,21 @@ class TaggedRunnable(
      * reading throws.
      */
     fun queryInvalidatedTables(): HashSet<Int> {
-        val set = HashSet<Int>()
+        val tableIds = HashSet<Int>()
         val cursor: Cursor =
             (target as InvalidationTracker).database.query(SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 15))
         try {
             while (cursor.moveToNext()) {
-                set.add(cursor.getInt(0))
+                tableIds.add(cursor.getInt(0))
             }
         } finally {
             cursor.close()
         }
         // The cleanup update runs only when something was found, so an idle check does no write.
-        if (!set.isEmpty()) {
+        if (!tableIds.isEmpty()) {
             (target as InvalidationTracker).cleanupStatement.executeUpdateDelete()
         }
-        return set
+        return tableIds
     }
 
     override fun run() {
@@ -265,7 +265,7 @@ class TaggedRunnable(
             9 -> {
                 val tracker = target as InvalidationTracker
                 val lock: Lock = tracker.database.readWriteLock.readLock()
-                var set: Set<Int>? = null
+                var tableIds: Set<Int>? = null
                 // The read lock covers the whole check and query, and finally releases it on every
                 // early return as well as on errors.
                 lock.lock()
@@ -290,13 +290,13 @@ class TaggedRunnable(
                         val writableDatabase = database.openHelper.getWritableDatabase()
                         writableDatabase.beginTransaction()
                         try {
-                            set = queryInvalidatedTables()
+                            tableIds = queryInvalidatedTables()
                             writableDatabase.setTransactionSuccessful()
                         } finally {
                             writableDatabase.endTransaction()
                         }
                     } else {
-                        set = queryInvalidatedTables()
+                        tableIds = queryInvalidatedTables()
                     }
                 } catch (e: IllegalStateException) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
@@ -305,7 +305,7 @@ class TaggedRunnable(
                 } finally {
                     lock.unlock()
                 }
-                if (set != null && !set.isEmpty()) {
+                if (tableIds != null && !tableIds.isEmpty()) {
                     synchronized(tracker.observerMap) {
                         val iterator = tracker.observerMap.iterator()
                         if (iterator.hasNext()) {
@@ -474,9 +474,9 @@ class TaggedRunnable(
             20 -> {
                 val helper = target as FadeOutHelper
                 helper.shown = false
-                val message = helper.view
-                if (message != null && helper.content != null) {
-                    message.animate().alpha(0.0f).setDuration(400).setListener(helper.fadeListener).withLayer()
+                val view = helper.view
+                if (view != null && helper.content != null) {
+                    view.animate().alpha(0.0f).setDuration(400).setListener(helper.fadeListener).withLayer()
                 }
             }
 
