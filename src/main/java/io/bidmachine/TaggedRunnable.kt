@@ -3,11 +3,9 @@ package io.bidmachine
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.appodeal.consent.ump.f_2
@@ -41,7 +39,6 @@ import mraidwidget.ViewHelper
 import mraidwidget.ViewabilityChecker
 import recycler.FastScroller
 import room.InvalidationTracker
-import room.ObserverWrapper
 import sql.SqlQuery
 import timerview.CountdownView
 import ui.Views
@@ -49,7 +46,6 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.charset.Charset
 import java.util.concurrent.locks.Lock
 import kotlin.math.ceil
 import kotlin.math.min
@@ -130,7 +126,6 @@ class TaggedRunnable(
                 } else {
                     val envelopeDiskCache = options.envelopeDiskCache
                     if (envelopeDiskCache is EnvelopeCache) {
-                        val charset: Charset = EnvelopeCache.UTF_8
                         val sessionFile = File(cacheDirPath, "session.json")
                         val previousSessionFile = File(cacheDirPath, "previous_session.json")
                         envelopeDiskCache.movePreviousSession(sessionFile, previousSessionFile)
@@ -219,11 +214,10 @@ class TaggedRunnable(
             8 -> {
                 val presenter = target as MraidPresenter
                 val mraidViewState = presenter.mraidView.mraidViewState
-                val resized = MraidViewState.RESIZED
                 val mraidView = presenter.mraidView
                 // In RESIZED, errors while moving the web view back are swallowed, so the state
                 // still becomes DEFAULT.
-                if (mraidViewState == resized) {
+                if (mraidViewState == MraidViewState.RESIZED) {
                     val webView = mraidView.mainController.webView
                     try {
                         mraidView.removeAllViews()
@@ -279,7 +273,7 @@ class TaggedRunnable(
                     if (!tracker.pendingRefresh.compareAndSet(true, false)) {
                         return
                     }
-                    if (((tracker.database.openHelper.getWritableDatabase()).delegate as SQLiteDatabase).inTransaction()) {
+                    if (tracker.database.openHelper.getWritableDatabase().delegate.inTransaction()) {
                         return
                     }
                     val database = tracker.database
@@ -309,7 +303,7 @@ class TaggedRunnable(
                     synchronized(tracker.observerMap) {
                         val iterator = tracker.observerMap.iterator()
                         if (iterator.hasNext()) {
-                            (iterator.next() as Map.Entry<*, *>).value as ObserverWrapper
+                            iterator.next().value
                             throw NullPointerException()
                         }
                     }
@@ -417,17 +411,16 @@ class TaggedRunnable(
 
             18 -> {
                 val waiter = target as LayoutWaiter
-                val views = waiter.views as Array<View>
                 // Views sized 0 or less in both dimensions get a pre-draw listener. Every other
                 // view decrements remaining, and onReady runs when it reaches zero, then is
                 // cleared so it cannot run twice.
-                for (view in views) {
+                for (view in waiter.views) {
                     if (view.height <= 0 && view.width <= 0) {
                         view.viewTreeObserver.addOnPreDrawListener(
                             io.sentry.android.replay.A_2(view, 1, this)
                         )
                     } else if (--waiter.remaining == 0) {
-                        val onReady = waiter.onReady as Runnable?
+                        val onReady = waiter.onReady
                         if (onReady != null) {
                             onReady.run()
                             waiter.onReady = null
