@@ -442,12 +442,12 @@ class TaggedRunnable(
                     connection.setRequestProperty("Connection", "close")
                     connection.requestMethod = "GET"
                     // Reading responseCode sends the request; the body is never read. Failures are
-                    // logged at level 4 and not rethrown, and the connection is always
+                    // logged at INFO and not rethrown, and the connection is always
                     // disconnected.
                     MraidLog.debug("Response code: %d, for URL: %s", connection.responseCode, urlString)
                 } catch (e: Exception) {
                     MraidLog.logger.log(
-                        4,
+                        Log.INFO,
                         "Utils",
                         "%s: %s: %s",
                         urlString,
