@@ -67,7 +67,7 @@ class TaggedRunnable(
      * The instance is held weakly; case 1 does nothing once it has been collected.
      */
     constructor(
-        instance: t0_2,
+        instance: SdkInstance,
     ) : this(type = 1, target = WeakReference(instance))
 
     /**
@@ -107,10 +107,10 @@ class TaggedRunnable(
             }
 
             1 -> {
-                val instance = (target as WeakReference<*>).get() as t0_2?
+                val instance = (target as WeakReference<*>).get() as SdkInstance?
                 if (instance != null) {
-                    instance.c.eventStart(TrackEventType.InitLoading, null)
-                    TaskExecutor.execute(s0_2(instance))
+                    instance.eventTracker.eventStart(TrackEventType.InitLoading, null)
+                    TaskExecutor.execute(InitLoadingTask(instance))
                 }
             }
 

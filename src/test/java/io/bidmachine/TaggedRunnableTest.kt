@@ -62,11 +62,11 @@ class TaggedRunnableTest {
         val got = mutableListOf<Any?>()
         val e = TaskExecutor.executor
         TaskExecutor.executor = Executor { got += it }
-        val i = t0_2()
+        val i = SdkInstance()
         TaggedRunnable(i).run()
-        run(1, WeakReference<t0_2>(null))
+        run(1, WeakReference<SdkInstance>(null))
         TaskExecutor.executor = e
-        assertEquals(listOf(i, listOf(TrackEventType.InitLoading, null)), got.map { (it as s0_2).instance } + (i.c as DefaultEventTracker).started)
+        assertEquals(listOf(i, listOf(TrackEventType.InitLoading, null)), got.map { (it as InitLoadingTask).instance } + (i.eventTracker as DefaultEventTracker).started)
     }
 
     @Test
