@@ -137,18 +137,18 @@ class TaggedRunnable(
             }
 
             3 -> {
-                val processor = target as io.sentry.logger.b_2
-                // b() is called repeatedly while queue c still holds 100 or more entries. Whatever
-                // remains, fewer than 100, is flushed once by c(false).
+                val processor = target as io.sentry.logger.BatchProcessor
+                // flushBatch() is called repeatedly while the queue still holds 100 or more entries.
+                // Whatever remains, fewer than 100, is flushed once by flush(false).
                 do {
-                    processor.b()
-                } while (processor.c.size >= 100)
+                    processor.flushBatch()
+                } while (processor.queue.size >= 100)
                 // The token is closed on both paths. If closing fails after an error, that failure
                 // is attached as suppressed and the original error is rethrown.
-                val token = io.sentry.logger.b_2.f.b()
+                val token = io.sentry.logger.BatchProcessor.flushLock.b()
                 try {
-                    if (!processor.c.isEmpty()) {
-                        processor.c(false)
+                    if (!processor.queue.isEmpty()) {
+                        processor.flush(false)
                     }
                 } catch (e: Throwable) {
                     try {

@@ -18,7 +18,7 @@ import core.*
 import dispatch.Dispatcher
 import io.sentry.SentryOptions
 import io.sentry.cache.EnvelopeCache
-import io.sentry.logger.b_2
+import io.sentry.logger.BatchProcessor
 import layout.LayoutWaiter
 import loader.*
 import mraid.*
@@ -88,17 +88,17 @@ class TaggedRunnableTest {
     @Test
     fun flushQueue() {
         val got = mutableListOf<Any>()
-        val p = object : b_2() {
-            override fun b() = super.b().also { got += "b" }
-            override fun c(flag: Boolean) = super.c(flag).also { got += flag }
+        val p = object : BatchProcessor() {
+            override fun flushBatch() = super.flushBatch().also { got += "b" }
+            override fun flush(flag: Boolean) = super.flush(flag).also { got += flag }
         }
-        p.c.addAll(1..250)
+        p.queue.addAll(1..250)
         run(3, p); run(3, p)
-        assertEquals(listOf("b", "b", false, "b", 0), got + p.c.size)
-        val q = object : b_2() { override fun c(flag: Boolean) = error("") }
-        q.c.addAll(1..150)
+        assertEquals(listOf("b", "b", false, "b", 0), got + p.queue.size)
+        val q = object : BatchProcessor() { override fun flush(flag: Boolean) = error("") }
+        q.queue.addAll(1..150)
         assertThrows(IllegalStateException::class.java) { run(3, q) }
-        assertFalse(b_2.f.lock.isLocked)
+        assertFalse(BatchProcessor.flushLock.lock.isLocked)
     }
 
     @Test
