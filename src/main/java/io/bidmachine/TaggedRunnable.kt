@@ -366,7 +366,7 @@ class TaggedRunnable(
             }
 
             13 -> {
-                val callback = (target as f_2).c as m0_2
+                val callback = (target as f_2).c as ConsentCallback
                 callback.c()
             }
 

@@ -1,6 +1,6 @@
 // Stand-in for BidMachine's consent task callback.
 package io.bidmachine;
 
-public interface m0_2 {
+public interface ConsentCallback {
     void c();
 }
