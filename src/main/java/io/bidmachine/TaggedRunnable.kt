@@ -376,7 +376,7 @@ class TaggedRunnable(
             }
 
             15 -> {
-                val endIconView = (target as TextInputLayout).d.h
+                val endIconView = (target as TextInputLayout).endLayout.endIconView
                 endIconView.performClick()
                 endIconView.jumpDrawablesToCurrentState()
             }

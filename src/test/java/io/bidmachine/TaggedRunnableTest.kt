@@ -145,7 +145,7 @@ class TaggedRunnableTest {
         run(12, vc); run(22, vm)
         assertFalse(vc.scheduled || vm.scheduled)
         TaggedRunnable(Loader(), f_2().apply { c = ConsentCallback { n += 13 } }).run()
-        run(15, TextInputLayout().apply { d = EndCompoundLayout().apply { h = View(act).apply { setOnClickListener { n += 15 } } } })
+        run(15, TextInputLayout().apply { endLayout = EndCompoundLayout().apply { endIconView = View(act).apply { setOnClickListener { n += 15 } } } })
         assertEquals(listOf(6, 12, 22, 13, 15), n)
         val d = Dispatcher().apply { pendingValue = "X" }; run(14, d)
         assertEquals(listOf("X"), d.dispatched)

@@ -1,8 +1,8 @@
-// Stand-in for Material's EndCompoundLayout: holds the end-icon view (h).
+// Stand-in for Material's EndCompoundLayout: holds the end-icon view (endIconView).
 package com.google.android.material.textfield;
 
 import android.view.View;
 
 public class EndCompoundLayout {
-    public View h;
+    public View endIconView;
 }

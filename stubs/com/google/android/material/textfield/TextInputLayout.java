@@ -1,6 +1,6 @@
-// Stand-in for Material's TextInputLayout: holds the end layout (d).
+// Stand-in for Material's TextInputLayout: holds the end layout (endLayout).
 package com.google.android.material.textfield;
 
 public class TextInputLayout {
-    public EndCompoundLayout d;
+    public EndCompoundLayout endLayout;
 }
