@@ -201,7 +201,7 @@ class TaggedRunnable(
             }
 
             7 -> {
-                val view = (((target as Sr).d as ContentHolder).content as MraidView)
+                val view = (((target as Sr).holder as ContentHolder).content as MraidView)
                 // The load is skipped for a destroyed view or an empty source.
                 if (!view.destroyed.get()) {
                     val source = view.source

@@ -154,7 +154,7 @@ class TaggedRunnableTest {
     @Test
     fun loadMraid() {
         val v = MraidView(act).apply { source = "<p>" }
-        val sr = Sr().apply { d = ContentHolder().apply { content = v } }
+        val sr = Sr().apply { holder = ContentHolder().apply { content = v } }
         val av = MraidAdView().apply { source = "<p>" }
         val t = LoadTask().apply { holder = ContentHolder().apply { content = av } }
         run(7, sr); run(16, t)

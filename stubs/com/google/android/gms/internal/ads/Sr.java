@@ -1,6 +1,6 @@
-// Stand-in for Play services ads' holder: holds a value (d).
+// Stand-in for Play services ads' holder: holds a content holder (holder).
 package com.google.android.gms.internal.ads;
 
 public class Sr {
-    public Object d;
+    public Object holder;
 }
