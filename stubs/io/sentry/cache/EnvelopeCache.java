@@ -2,12 +2,9 @@
 package io.sentry.cache;
 
 import java.io.File;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 public class EnvelopeCache {
-    public static final Charset UTF_8 = StandardCharsets.UTF_8;
     public final CountDownLatch previousSessionLatch = new CountDownLatch(1);
 
     public void movePreviousSession(File currentSessionFile, File previousSessionFile) {
