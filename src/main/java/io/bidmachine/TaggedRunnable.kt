@@ -3,11 +3,9 @@ package io.bidmachine
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.text.TextUtils
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.appodeal.consent.ump.f_2
@@ -41,7 +39,6 @@ import mraidwidget.ViewHelper
 import mraidwidget.ViewabilityChecker
 import recycler.FastScroller
 import room.InvalidationTracker
-import room.ObserverWrapper
 import sql.SqlQuery
 import timerview.CountdownView
 import ui.Views
@@ -49,7 +46,6 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.charset.Charset
 import java.util.concurrent.locks.Lock
 import kotlin.math.ceil
 import kotlin.math.min
@@ -71,7 +67,7 @@ class TaggedRunnable(
      * The instance is held weakly; case 1 does nothing once it has been collected.
      */
     constructor(
-        instance: t0_2,
+        instance: SdkInstance,
     ) : this(type = 1, target = WeakReference(instance))
 
     /**
@@ -79,21 +75,21 @@ class TaggedRunnable(
      * reading throws.
      */
     fun queryInvalidatedTables(): HashSet<Int> {
-        val set = HashSet<Int>()
+        val tableIds = HashSet<Int>()
         val cursor: Cursor =
             (target as InvalidationTracker).database.query(SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 15))
         try {
             while (cursor.moveToNext()) {
-                set.add(cursor.getInt(0))
+                tableIds.add(cursor.getInt(0))
             }
         } finally {
             cursor.close()
         }
         // The cleanup update runs only when something was found, so an idle check does no write.
-        if (!set.isEmpty()) {
+        if (!tableIds.isEmpty()) {
             (target as InvalidationTracker).cleanupStatement.executeUpdateDelete()
         }
-        return set
+        return tableIds
     }
 
     override fun run() {
@@ -111,10 +107,10 @@ class TaggedRunnable(
             }
 
             1 -> {
-                val instance = (target as WeakReference<*>).get() as t0_2?
+                val instance = (target as WeakReference<*>).get() as SdkInstance?
                 if (instance != null) {
-                    instance.c.eventStart(TrackEventType.InitLoading, null)
-                    TaskExecutor.execute(s0_2(instance))
+                    instance.eventTracker.eventStart(TrackEventType.InitLoading, null)
+                    TaskExecutor.execute(InitLoadingTask(instance))
                 }
             }
 
@@ -130,7 +126,6 @@ class TaggedRunnable(
                 } else {
                     val envelopeDiskCache = options.envelopeDiskCache
                     if (envelopeDiskCache is EnvelopeCache) {
-                        val charset: Charset = EnvelopeCache.UTF_8
                         val sessionFile = File(cacheDirPath, "session.json")
                         val previousSessionFile = File(cacheDirPath, "previous_session.json")
                         envelopeDiskCache.movePreviousSession(sessionFile, previousSessionFile)
@@ -142,18 +137,18 @@ class TaggedRunnable(
             }
 
             3 -> {
-                val processor = target as io.sentry.logger.b_2
-                // b() is called repeatedly while queue c still holds 100 or more entries. Whatever
-                // remains, fewer than 100, is flushed once by c(false).
+                val processor = target as io.sentry.logger.BatchProcessor
+                // flushBatch() is called repeatedly while the queue still holds 100 or more entries.
+                // Whatever remains, fewer than 100, is flushed once by flush(false).
                 do {
-                    processor.b()
-                } while (processor.c.size >= 100)
+                    processor.flushBatch()
+                } while (processor.queue.size >= 100)
                 // The token is closed on both paths. If closing fails after an error, that failure
                 // is attached as suppressed and the original error is rethrown.
-                val token = io.sentry.logger.b_2.f.b()
+                val token = io.sentry.logger.BatchProcessor.flushLock.b()
                 try {
-                    if (!processor.c.isEmpty()) {
-                        processor.c(false)
+                    if (!processor.queue.isEmpty()) {
+                        processor.flush(false)
                     }
                 } catch (e: Throwable) {
                     try {
@@ -206,7 +201,7 @@ class TaggedRunnable(
             }
 
             7 -> {
-                val view = (((target as Sr).d as ContentHolder).content as MraidView)
+                val view = (((target as Sr).holder as ContentHolder).content as MraidView)
                 // The load is skipped for a destroyed view or an empty source.
                 if (!view.destroyed.get()) {
                     val source = view.source
@@ -219,11 +214,10 @@ class TaggedRunnable(
             8 -> {
                 val presenter = target as MraidPresenter
                 val mraidViewState = presenter.mraidView.mraidViewState
-                val resized = MraidViewState.RESIZED
                 val mraidView = presenter.mraidView
                 // In RESIZED, errors while moving the web view back are swallowed, so the state
                 // still becomes DEFAULT.
-                if (mraidViewState == resized) {
+                if (mraidViewState == MraidViewState.RESIZED) {
                     val webView = mraidView.mainController.webView
                     try {
                         mraidView.removeAllViews()
@@ -265,7 +259,7 @@ class TaggedRunnable(
             9 -> {
                 val tracker = target as InvalidationTracker
                 val lock: Lock = tracker.database.readWriteLock.readLock()
-                var set: Set<Int>? = null
+                var tableIds: Set<Int>? = null
                 // The read lock covers the whole check and query, and finally releases it on every
                 // early return as well as on errors.
                 lock.lock()
@@ -279,7 +273,7 @@ class TaggedRunnable(
                     if (!tracker.pendingRefresh.compareAndSet(true, false)) {
                         return
                     }
-                    if (((tracker.database.openHelper.getWritableDatabase()).delegate as SQLiteDatabase).inTransaction()) {
+                    if (tracker.database.openHelper.getWritableDatabase().delegate.inTransaction()) {
                         return
                     }
                     val database = tracker.database
@@ -290,13 +284,13 @@ class TaggedRunnable(
                         val writableDatabase = database.openHelper.getWritableDatabase()
                         writableDatabase.beginTransaction()
                         try {
-                            set = queryInvalidatedTables()
+                            tableIds = queryInvalidatedTables()
                             writableDatabase.setTransactionSuccessful()
                         } finally {
                             writableDatabase.endTransaction()
                         }
                     } else {
-                        set = queryInvalidatedTables()
+                        tableIds = queryInvalidatedTables()
                     }
                 } catch (e: IllegalStateException) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
@@ -305,11 +299,11 @@ class TaggedRunnable(
                 } finally {
                     lock.unlock()
                 }
-                if (set != null && !set.isEmpty()) {
+                if (tableIds != null && !tableIds.isEmpty()) {
                     synchronized(tracker.observerMap) {
                         val iterator = tracker.observerMap.iterator()
                         if (iterator.hasNext()) {
-                            (iterator.next() as Map.Entry<*, *>).value as ObserverWrapper
+                            iterator.next().value
                             throw NullPointerException()
                         }
                     }
@@ -372,7 +366,7 @@ class TaggedRunnable(
             }
 
             13 -> {
-                val callback = (target as f_2).c as m0_2
+                val callback = (target as f_2).c as ConsentCallback
                 callback.c()
             }
 
@@ -382,7 +376,7 @@ class TaggedRunnable(
             }
 
             15 -> {
-                val endIconView = (target as TextInputLayout).d.h
+                val endIconView = (target as TextInputLayout).endLayout.endIconView
                 endIconView.performClick()
                 endIconView.jumpDrawablesToCurrentState()
             }
@@ -417,17 +411,16 @@ class TaggedRunnable(
 
             18 -> {
                 val waiter = target as LayoutWaiter
-                val views = waiter.views as Array<View>
                 // Views sized 0 or less in both dimensions get a pre-draw listener. Every other
                 // view decrements remaining, and onReady runs when it reaches zero, then is
                 // cleared so it cannot run twice.
-                for (view in views) {
+                for (view in waiter.views) {
                     if (view.height <= 0 && view.width <= 0) {
                         view.viewTreeObserver.addOnPreDrawListener(
                             io.sentry.android.replay.A_2(view, 1, this)
                         )
                     } else if (--waiter.remaining == 0) {
-                        val onReady = waiter.onReady as Runnable?
+                        val onReady = waiter.onReady
                         if (onReady != null) {
                             onReady.run()
                             waiter.onReady = null
@@ -449,12 +442,12 @@ class TaggedRunnable(
                     connection.setRequestProperty("Connection", "close")
                     connection.requestMethod = "GET"
                     // Reading responseCode sends the request; the body is never read. Failures are
-                    // logged at level 4 and not rethrown, and the connection is always
+                    // logged at INFO and not rethrown, and the connection is always
                     // disconnected.
                     MraidLog.debug("Response code: %d, for URL: %s", connection.responseCode, urlString)
                 } catch (e: Exception) {
                     MraidLog.logger.log(
-                        4,
+                        Log.INFO,
                         "Utils",
                         "%s: %s: %s",
                         urlString,
@@ -474,9 +467,9 @@ class TaggedRunnable(
             20 -> {
                 val helper = target as FadeOutHelper
                 helper.shown = false
-                val message = helper.view
-                if (message != null && helper.content != null) {
-                    message.animate().alpha(0.0f).setDuration(400).setListener(helper.fadeListener).withLayer()
+                val view = helper.view
+                if (view != null && helper.content != null) {
+                    view.animate().alpha(0.0f).setDuration(400).setListener(helper.fadeListener).withLayer()
                 }
             }
 

@@ -18,7 +18,7 @@ import core.*
 import dispatch.Dispatcher
 import io.sentry.SentryOptions
 import io.sentry.cache.EnvelopeCache
-import io.sentry.logger.b_2
+import io.sentry.logger.BatchProcessor
 import layout.LayoutWaiter
 import loader.*
 import mraid.*
@@ -62,11 +62,11 @@ class TaggedRunnableTest {
         val got = mutableListOf<Any?>()
         val e = TaskExecutor.executor
         TaskExecutor.executor = Executor { got += it }
-        val i = t0_2()
+        val i = SdkInstance()
         TaggedRunnable(i).run()
-        run(1, WeakReference<t0_2>(null))
+        run(1, WeakReference<SdkInstance>(null))
         TaskExecutor.executor = e
-        assertEquals(listOf(i, listOf(TrackEventType.InitLoading, null)), got.map { (it as s0_2).instance } + (i.c as DefaultEventTracker).started)
+        assertEquals(listOf(i, listOf(TrackEventType.InitLoading, null)), got.map { (it as InitLoadingTask).instance } + (i.eventTracker as DefaultEventTracker).started)
     }
 
     @Test
@@ -88,17 +88,17 @@ class TaggedRunnableTest {
     @Test
     fun flushQueue() {
         val got = mutableListOf<Any>()
-        val p = object : b_2() {
-            override fun b() = super.b().also { got += "b" }
-            override fun c(flag: Boolean) = super.c(flag).also { got += flag }
+        val p = object : BatchProcessor() {
+            override fun flushBatch() = super.flushBatch().also { got += "b" }
+            override fun flush(flag: Boolean) = super.flush(flag).also { got += flag }
         }
-        p.c.addAll(1..250)
+        p.queue.addAll(1..250)
         run(3, p); run(3, p)
-        assertEquals(listOf("b", "b", false, "b", 0), got + p.c.size)
-        val q = object : b_2() { override fun c(flag: Boolean) = error("") }
-        q.c.addAll(1..150)
+        assertEquals(listOf("b", "b", false, "b", 0), got + p.queue.size)
+        val q = object : BatchProcessor() { override fun flush(flag: Boolean) = error("") }
+        q.queue.addAll(1..150)
         assertThrows(IllegalStateException::class.java) { run(3, q) }
-        assertFalse(b_2.f.lock.isLocked)
+        assertFalse(BatchProcessor.flushLock.lock.isLocked)
     }
 
     @Test
@@ -144,8 +144,8 @@ class TaggedRunnableTest {
         val vm = object : ViewabilityMonitor() { override fun check() { n += 22 } }.apply { scheduled = true }
         run(12, vc); run(22, vm)
         assertFalse(vc.scheduled || vm.scheduled)
-        TaggedRunnable(Loader(), f_2().apply { c = m0_2 { n += 13 } }).run()
-        run(15, TextInputLayout().apply { d = EndCompoundLayout().apply { h = View(act).apply { setOnClickListener { n += 15 } } } })
+        TaggedRunnable(Loader(), f_2().apply { c = ConsentCallback { n += 13 } }).run()
+        run(15, TextInputLayout().apply { endLayout = EndCompoundLayout().apply { endIconView = View(act).apply { setOnClickListener { n += 15 } } } })
         assertEquals(listOf(6, 12, 22, 13, 15), n)
         val d = Dispatcher().apply { pendingValue = "X" }; run(14, d)
         assertEquals(listOf("X"), d.dispatched)
@@ -154,7 +154,7 @@ class TaggedRunnableTest {
     @Test
     fun loadMraid() {
         val v = MraidView(act).apply { source = "<p>" }
-        val sr = Sr().apply { d = ContentHolder().apply { content = v } }
+        val sr = Sr().apply { holder = ContentHolder().apply { content = v } }
         val av = MraidAdView().apply { source = "<p>" }
         val t = LoadTask().apply { holder = ContentHolder().apply { content = av } }
         run(7, sr); run(16, t)
