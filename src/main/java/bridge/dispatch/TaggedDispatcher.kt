@@ -281,19 +281,19 @@ class TaggedDispatcher(
 
         if (drmInitData != null) {
           val mBuilder = iVar.k as PlaybackMetrics.Builder
-          var drmType = 1
+          var drmType = PlaybackMetrics.DRM_TYPE_OTHER
           // Schemes are checked in the order of drmInitData.b and the first match wins. If no
-          // scheme matches, drmType stays 1.
+          // scheme matches, drmType stays DRM_TYPE_OTHER.
           for (s in 0 until drmInitData.e) {
             val drm: UUID = drmInitData.b[s].c
             if (drm == G4.f_2.d) {
-              drmType = 3
+              drmType = PlaybackMetrics.DRM_TYPE_WIDEVINE_L1
               break
             } else if (drm == G4.f_2.e) {
-              drmType = 2
+              drmType = PlaybackMetrics.DRM_TYPE_PLAY_READY
               break
             } else if (drm == G4.f_2.c) {
-              drmType = 6
+              drmType = PlaybackMetrics.DRM_TYPE_CLEARKEY
               break
             }
           }
@@ -502,19 +502,19 @@ class TaggedDispatcher(
         iVar.r = null
       }
 
-      // Types 6 and 8, and any value not listed, map to 1. The event below is sent only when the
+      // Types 6 and 8, and any value not listed, map to NETWORK_TYPE_OTHER. The event below is sent only when the
       // mapped value changes.
       val networkType = when (J4.v_2.a(iVar.a).b()) {
-        0 -> 0
-        1 -> 9
-        2 -> 2
-        3 -> 4
-        4 -> 5
-        5 -> 6
-        7 -> 3
-        9 -> 8
-        10 -> 7
-        else -> 1
+        0 -> NetworkEvent.NETWORK_TYPE_UNKNOWN
+        1 -> NetworkEvent.NETWORK_TYPE_OFFLINE
+        2 -> NetworkEvent.NETWORK_TYPE_WIFI
+        3 -> NetworkEvent.NETWORK_TYPE_2G
+        4 -> NetworkEvent.NETWORK_TYPE_3G
+        5 -> NetworkEvent.NETWORK_TYPE_4G
+        7 -> NetworkEvent.NETWORK_TYPE_ETHERNET
+        9 -> NetworkEvent.NETWORK_TYPE_5G_SA
+        10 -> NetworkEvent.NETWORK_TYPE_5G_NSA
+        else -> NetworkEvent.NETWORK_TYPE_OTHER
       }
 
       if (networkType != iVar.n) {
@@ -542,32 +542,35 @@ class TaggedDispatcher(
 
       val playbackState = player.l1()
       // Precedence runs v, then x, then the player state. For example, state 2 with m still 0
-      // gives 2, and state 1 with m 0 keeps 0.
+      // gives JOINING_FOREGROUND, and state 1 with m 0 keeps NOT_STARTED.
       val result = if (iVar.v) {
-        5
+        PlaybackStateEvent.STATE_SEEKING
       } else if (iVar.x) {
-        13
+        PlaybackStateEvent.STATE_FAILED
       } else if (playbackState == 4) {
-        11
+        PlaybackStateEvent.STATE_ENDED
       } else if (playbackState == 2) {
         val streamPlaybackState = iVar.m
-        if (streamPlaybackState != 0 && streamPlaybackState != 2 && streamPlaybackState != 12) {
+        if (streamPlaybackState != PlaybackStateEvent.STATE_NOT_STARTED &&
+          streamPlaybackState != PlaybackStateEvent.STATE_JOINING_FOREGROUND &&
+          streamPlaybackState != PlaybackStateEvent.STATE_STOPPED
+        ) {
           if (!player.k1()) {
-            7
+            PlaybackStateEvent.STATE_PAUSED_BUFFERING
           } else {
             player.G1()
-            if (player.i0.n == 0) 6 else 10
+            if (player.i0.n == 0) PlaybackStateEvent.STATE_BUFFERING else PlaybackStateEvent.STATE_SUPPRESSED_BUFFERING
           }
         } else {
-          2
+          PlaybackStateEvent.STATE_JOINING_FOREGROUND
         }
       } else if (playbackState != 3) {
-        if (playbackState == 1 && iVar.m != 0) 12 else iVar.m
+        if (playbackState == 1 && iVar.m != PlaybackStateEvent.STATE_NOT_STARTED) PlaybackStateEvent.STATE_STOPPED else iVar.m
       } else if (!player.k1()) {
-        4
+        PlaybackStateEvent.STATE_PAUSED
       } else {
         player.G1()
-        if (player.i0.n != 0) 9 else 3
+        if (player.i0.n != 0) PlaybackStateEvent.STATE_SUPPRESSED else PlaybackStateEvent.STATE_PLAYING
       }
 
       // A state event is emitted and B is set only when the derived state differs from iVar.m.
