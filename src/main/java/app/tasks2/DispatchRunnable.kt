@@ -167,9 +167,9 @@ class DispatchRunnable(val target: Any?, val opcode: Int, val payload: Any?) : R
                 jd.a(identifierProvider, identifiers)
             }
             7 -> {
-                val c = payload as xg
+                val state = payload as xg
                 val protobufStateStorage = target as ng
-                mg.a(protobufStateStorage, c)
+                mg.a(protobufStateStorage, state)
             }
             8 -> {
                 val e = payload as Throwable
